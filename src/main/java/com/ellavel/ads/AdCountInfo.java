@@ -1,0 +1,6 @@
+package com.ellavel.ads;
+
+public class AdCountInfo {
+	public int count;
+	public int adId;
+}

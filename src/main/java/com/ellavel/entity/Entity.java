@@ -1,0 +1,8 @@
+package com.ellavel.entity;
+
+/**
+ * Empty common base for the entity classes.
+ */
+public class Entity
+{
+}

@@ -1,0 +1,54 @@
+package com.ellavel.fragment;
+
+import com.ellavel.dao.DataDao;
+import com.ellavel.entity.PicItem;
+
+import org.json.JSONException;
+
+class DrawListRefreshThread extends Thread {
+	final DrawListActivity activity;
+	String lastKey;
+	DrawListRefreshThread(DrawListActivity a){activity = a;}
+	
+	public void run() {
+		lastKey = activity.category;
+		try {
+			// Favorite mode reads the first 16 saved pictures locally and skips the category
+			// check.
+			if (activity.favoriteMode) {
+				activity.data = DataDao.loadPicItems(0,16);
+				activity.handler.sendEmptyMessage(1);
+			} else {
+				// Cached data, if non-empty, is shown at once; the remote first page replaces it
+				// only when the category is unchanged.
+				activity.data = DataDao.loadByColumn("http://content.example/api_v2.php?action=list&sa=", activity.category, activity.pageIndex, 16, "listitempic", PicItem.class);
+				if(activity.data!=null && activity.data.list!=null && activity.data.list.size()>0){
+					activity.clearList();
+					activity.handler.sendEmptyMessage(1);
+				}
+				
+				
+				activity.data = DataDao
+						.loadRemote("http://content.example/api_v2.php?action=list&sa=", activity.category, 0, 16, true);
+				if (activity.data != null && activity.data.list != null) {
+					if (activity.data != null && activity.data.list != null
+							&& activity.data.list.size() > 0) {
+						if (activity.category.equals(lastKey)) {
+							activity.adapter=null;
+							activity.handler
+									.sendEmptyMessage(1);
+						}
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			// JSON errors send 2 to drop the footer; any other error sends 4 for the network-error
+			// state.
+			if (e instanceof JSONException)
+				activity.handler.sendEmptyMessage(2);
+			else 
+				activity.handler.sendEmptyMessage(4);
+		}
+	}
+}

@@ -1,0 +1,25 @@
+package com.ellavel.setting;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+final class AnimationEndListener implements Animation.AnimationListener {
+	
+	final Shouchang shouchang;
+
+	private final View view;
+	AnimationEndListener(Shouchang shouchang, View view) {
+		this.shouchang = shouchang;
+		this.view = view;
+	}
+	@Override
+	public void onAnimationEnd(Animation arg0) {
+		shouchang.moveMarker(view);
+	}
+	@Override
+	public void onAnimationRepeat(Animation arg0) {
+	}
+	@Override
+	public void onAnimationStart(Animation arg0) {
+	}
+}

@@ -1,0 +1,201 @@
+package com.ellavel.setting;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+
+import com.ixriria.R;
+import com.ixriria.config.AppConfig;
+import com.ellavel.app.ShareApplication;
+import com.ellavel.entity.Data;
+import com.ellavel.fragment.DrawListActivity;
+import com.ellavel.fragment.ListFragment;
+import com.utils.ActionCallback;
+import com.utils.CacheParams;
+import com.utils.ImageCache;
+import com.utils.ImageLoader;
+
+/**
+ * Three tabs, wz, sp and tp, each swapped into sc_content. A marker image slides under the chosen
+ * tab.
+ */
+public class Shouchang extends FragmentActivity
+  implements ActionCallback
+{
+  ImageView moveMarker;
+  private int thumbnailSize;
+  Fragment currentFragment;
+  ListFragment wzFragment;
+  ListFragment spFragment;
+  DrawListActivity tpFragment;
+  ImageLoader imageLoader;
+  RelativeLayout contentLayout;
+  FragmentManager fragmentManager = null;
+  FragmentTransaction transaction = null;
+  ActionCallback listener = null;
+  RelativeLayout unusedLayout = null;
+  int pageNumber = 1;
+  Data data = null;
+  ListView listView = null;
+  final int tabCount = 3;
+  /**
+   * Indexes 0 to 2 match the numeric suffix of the tab tags.
+   */
+  ImageView[] markers = null;
+  final Handler handler;
+
+  public Shouchang()
+  {
+    this.handler = new ShouchangHandler(this);
+  }
+
+  // Hides the current tab marker and shows the given one in its place
+  private void selectMarker(View paramView)
+  {
+    // 4 is INVISIBLE and 0 is VISIBLE.
+    this.moveMarker.setVisibility(4);
+    paramView.setVisibility(0);
+    this.moveMarker = ((ImageView)paramView);
+  }
+
+  private void animateMarker(View paramView)
+  {
+    // Moves only horizontally, by the gap between the left edges. For example, from left 0 to left
+    // 240 moves 240 px. Fill after is off, so the view returns to its place when the animation
+    // ends.
+    Animation localAnimation = new TranslateAnimation(0.0F, paramView.getLeft() - this.moveMarker.getLeft(), 0.0F, 0.0F);
+    localAnimation.setDuration(400L);
+    localAnimation.setFillAfter(false);
+    localAnimation.setFillBefore(false);
+    // The listener receives the target marker.
+    localAnimation.setAnimationListener(new ShouchangAnimationListener(this, paramView));
+    this.moveMarker.startAnimation(localAnimation);
+  }
+
+  public void onAction()
+  {
+    this.listener.onAction();
+  }
+
+  public void change(View paramView)
+  {
+    // Tags look like "name_index"
+    int i = Integer.parseInt(paramView.getTag().toString().split("_")[1]);
+    // The suffix must be 0, 1 or 2. A tag without "_" throws ArrayIndexOutOfBoundsException, and a
+    // non-numeric suffix throws NumberFormatException.
+    animateMarker(this.markers[i]);
+    switch (paramView.getId())
+    {
+    case R.id.wz:
+      this.transaction = this.fragmentManager.a();
+      if (this.currentFragment != null)
+        this.transaction.a(this.currentFragment);
+      // Each tab's fragment is created once and reused on later taps.
+      if (this.wzFragment == null)
+        this.wzFragment = new ListFragment("wz", true, this);
+      this.currentFragment = this.wzFragment;
+      this.transaction.a(R.id.sc_content, this.currentFragment);
+      this.transaction.a();
+      break;
+    case R.id.sp:
+      this.transaction = this.fragmentManager.a();
+      if (this.currentFragment != null)
+        this.transaction.a(this.currentFragment);
+      if (this.spFragment == null)
+        this.spFragment = new ListFragment("sp", true, this);
+      this.currentFragment = this.spFragment;
+      this.transaction.a(R.id.sc_content, this.currentFragment);
+      this.transaction.a();
+      break;
+    case R.id.tp:
+      this.transaction = this.fragmentManager.a();
+      if (this.currentFragment != null)
+        this.transaction.a(this.currentFragment);
+      // The tp tab uses DrawListActivity, which is given no callback.
+      if (this.tpFragment == null)
+        this.tpFragment = new DrawListActivity("tp", true);
+      this.currentFragment = this.tpFragment;
+      this.transaction.a(R.id.sc_content, this.currentFragment);
+      this.transaction.a();
+      break;
+    default:
+      break;
+    }
+  }
+
+  public void close(View paramView)
+  {
+    finish();
+  }
+
+  public void initMarkers()
+  {
+    this.markers = new ImageView[3];
+    // Starts as the same view as markers[0], so the first tab needs no slide.
+    this.moveMarker = ((ImageView)findViewById(R.id.wz_move));
+    this.markers[0] = ((ImageView)findViewById(R.id.wz_move));
+    this.markers[1] = ((ImageView)findViewById(R.id.sp_move));
+    this.markers[2] = ((ImageView)findViewById(R.id.tp_move));
+    // Opens the wz tab on launch. This must follow filling markers, which change reads.
+    change(findViewById(R.id.wz));
+  }
+
+  protected void onCreate(Bundle paramBundle)
+  {
+    // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
+    requestWindowFeature(1);
+    super.onCreate(paramBundle);
+    setContentView(R.layout.st_shoucang);
+    this.fragmentManager = getSupportFragmentManager();
+    this.contentLayout = ((RelativeLayout)findViewById(R.id.content));
+    // The image loader is built once per process and shared through ShareApplication.helper. When
+    // it already exists, this.imageLoader stays null here.
+    if (ShareApplication.helper == null)
+    {
+      CacheParams localCacheParams = new CacheParams("images");
+      this.thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
+      this.imageLoader = new ImageLoader(this, this.thumbnailSize);
+      this.imageLoader.applyConfig(AppConfig.imageConfig);
+      this.imageLoader.setLoadingImage(R.drawable.empty_photo);
+      this.imageLoader.setImageCache(ImageCache.create(this, localCacheParams));
+      ShareApplication.helper = this.imageLoader;
+    }
+    initMarkers();
+  }
+
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    boolean bool;
+    // 4 is KEYCODE_BACK.
+    if (paramInt == 4)
+    {
+      finish();
+      bool = true;
+    }
+    else
+    {
+      bool = super.onKeyDown(paramInt, paramKeyEvent);
+    }
+    return bool;
+  }
+
+  protected void onResume()
+  {
+    super.onResume();
+  }
+
+  public void onWindowFocusChanged(boolean paramBoolean)
+  {
+    super.onWindowFocusChanged(paramBoolean);
+  }
+}

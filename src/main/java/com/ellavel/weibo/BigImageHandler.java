@@ -1,0 +1,32 @@
+package com.ellavel.weibo;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Message;
+
+import com.ellavel.entity.DataTransport;
+
+/**
+ * Expects msg.obj to be a DataTransport whose bit is a BitmapDrawable; any other payload makes the
+ * casts throw.
+ */
+class BigImageHandler extends Handler {
+    final BigImageActivity activity;
+
+    BigImageHandler(BigImageActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (activity.imageView != null) {
+            activity.bitmap = ((BitmapDrawable) ((DataTransport) msg.obj).bit).getBitmap();
+            // 0 is View.VISIBLE and 8 is View.GONE, so the image is shown and the progress view
+            // hidden.
+            activity.imageView.setVisibility(0);
+            activity.progressView.setVisibility(8);
+            activity.showBitmap(activity.bitmap);
+            activity.imageView.invalidate();
+        }
+    }
+}

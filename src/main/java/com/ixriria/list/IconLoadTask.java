@@ -1,0 +1,21 @@
+package com.ixriria.list;
+
+import com.ellavel.entity.Listitem;
+import com.utils.ImageLoader;
+
+/**
+ * Background image fetch for a head item. The result is posted through the adapter's imageHandler.
+ */
+class IconLoadTask implements Runnable {
+	final ListItemAdapter adapter;
+	private final Listitem item;
+
+	IconLoadTask(ListItemAdapter listItemAdapter, Listitem paramListitem) {
+		this.adapter=listItemAdapter;
+		this.item = paramListitem;
+	}
+
+	public void run() {
+		ImageLoader.loadImage(this.item.icon, this.adapter.imageHandler,this.item.cid);
+	}
+}

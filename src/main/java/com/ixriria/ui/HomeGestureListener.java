@@ -1,0 +1,51 @@
+package com.ixriria.ui;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+// 判断手势
+class HomeGestureListener implements GestureDetector.OnGestureListener {
+
+    final HomeActivity home;
+
+    HomeGestureListener(HomeActivity home) {
+        this.home = home;
+    }
+
+    /**
+     * Every callback does nothing and returns false, so no gesture is consumed here.
+     */
+    @Override
+    public boolean onDown(MotionEvent e) {
+        return false;
+    }
+
+    @Override
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
+                           float velocityY) {
+        return false;
+    }
+
+    @Override
+    public void onLongPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+                            float distanceY) {
+        return false;
+    }
+
+    @Override
+    public void onShowPress(MotionEvent e) {
+
+    }
+
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+
+        return false;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.ixriria.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ellavel.app.ShareApplication;
+import com.ellavel.entity.Listitem;
+
+import java.util.List;
+
+/**
+ * 主页文章列表点击触发事件
+ */
+class HomeItemClickListener implements AdapterView.OnItemClickListener {
+	
+	final HomeActivity activity;
+	
+	HomeItemClickListener(HomeActivity adapee){
+		super();
+		this.activity = adapee;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		Listitem temp = (Listitem) parent.getItemAtPosition(position);
+		Intent intent = new Intent();
+		// The tapped position's list from pageMap is handed to ArticleActivity through a static
+		// field. current_index is the item's index in pageItems, or -1 when it isn't there.
+		ShareApplication.pendingList = (List<Listitem>) activity.pageMap.get(position);
+		intent.setClass(activity, ArticleActivity.class);
+		intent.putExtra("current_index", activity.pageItems.indexOf(temp));
+		intent.putExtra("item", temp);
+		activity.startActivity(intent);
+	}
+
+};

@@ -1,0 +1,93 @@
+package com.ixriria.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.ixriria.R;
+import com.ixriria.data.ImageUrls;
+import com.utils.ImageCache;
+import com.utils.ImageCacheParams;
+import com.utils.ImageFetcher;
+import com.utils.ImageResizer;
+import com.utils.NetworkUtils;
+
+/**
+ * Thumbnail list. Tapping an item opens ImageDetailActivity at that item's id.
+ */
+public class ImageGridFragment extends Fragment implements
+		AdapterView.OnItemClickListener {
+
+	int thumbnailSize;
+	int thumbnailSpacing;
+
+	ImageGridAdapter gridAdapter;
+	ImageResizer imageLoader;
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		final View v = inflater.inflate(R.layout.image_grid_fragment,
+				container, false);
+		final ListView gridView = (ListView) v.findViewById(R.id.gridView);
+		gridView.setAdapter(gridAdapter);
+		gridView.setOnItemClickListener(this);
+		gridView.getViewTreeObserver().addOnGlobalLayoutListener(
+				new ImageGridLayoutListener(this, gridView));
+		return v;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+
+		d(true);
+
+		thumbnailSize = i().getDimensionPixelSize(
+				R.dimen.image_thumbnail_size);
+		thumbnailSpacing = i().getDimensionPixelSize(
+				R.dimen.image_thumbnail_spacing);
+		gridAdapter = new ImageGridAdapter(this, h());
+
+		ImageCacheParams cacheParams = new ImageCacheParams("thumbs");
+
+		// Allocate a third of the memory class to the bitmap memory cache
+		cacheParams.memCacheSize = 1024 * 1024 * NetworkUtils
+				.getMemoryClass(h()) / 3;
+
+		imageLoader = new ImageFetcher(h(), thumbnailSize);
+		imageLoader
+				.setAdapter(ImageUrls.thumbnailAdapter);
+		// empty_photo is shown while a thumbnail is loading.
+		imageLoader.setLoadingImage(R.drawable.empty_photo);
+		imageLoader.setImageCache(ImageCache.findOrCreateCache(h(), cacheParams));
+	}
+
+	@Override
+	public void n() {
+		super.n();
+		// Loading resumes here and is paused in o(). The refresh redraws rows skipped while
+		// paused.
+		imageLoader.setPaused(false);
+		gridAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void o() {
+		super.o();
+		imageLoader.setPaused(true);
+	}
+
+	@Override
+	public void onItemClick(AdapterView parent, View v, int position, long id) {
+		final Intent i = new Intent(h(), ImageDetailActivity.class);
+		// The row id is narrowed to int. ImageDetailActivity treats -1 as "no start page".
+		i.putExtra("extra_image", (int) id);
+		a(i);
+	}
+}

@@ -1,0 +1,56 @@
+package com.ixriria.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+
+import com.ixriria.R;
+import com.ellavel.fragment.ListFragment;
+import com.utils.PreferenceStore;
+
+/**
+ * Hosts a single list for the category passed in the "type" extra.
+ */
+public class TimeThirdActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+		Context mContext = this;
+		PreferenceStore.getInstance(mContext);
+		setContentView(R.layout.time_third);
+		ImageView topicText = (ImageView) findViewById(R.id.main_title);
+		String categoryId = this.getIntent().getStringExtra("type");
+		// The "type" extra must be present. Only "moment" and "third" change the title image.
+		if (categoryId.equals("moment")) {
+			topicText.setImageResource(R.drawable.second_title_time);
+		} else if (categoryId.equals("third")) {
+			topicText.setImageResource(R.drawable.second_title_third);
+		}
+		FragmentManager fragmentManager = this.d();
+		FragmentTransaction fragmentTransaction = fragmentManager
+				.a();
+		ListFragment listFragment = new ListFragment(categoryId, false,
+				this);
+		fragmentTransaction.a(R.id.content, listFragment);
+		fragmentTransaction.a();
+	}
+
+	public void setting(View v) {
+		// Makes MainActivity finish on its next onResume.
+		PreferenceStore.putBooleanPref("home", true);
+		this.finish();
+	}
+
+	public void onClick(View v) {
+		this.finish();
+	}
+}

@@ -1,0 +1,7 @@
+package com.ixriria.ui;
+
+/**
+ * Declares no members of its own.
+ */
+public interface ViewPagerListener extends android.support.v4.view.aj {
+}
