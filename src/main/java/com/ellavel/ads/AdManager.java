@@ -148,7 +148,7 @@ public class AdManager {
 			this.listener = l;
 			if (bannerLayout != null && bannerLayout.findViewWithTag("domob") != null) {
 			}
-			l.onAdLoaded(headerLayout);
+			l.addAd(headerLayout);
 			return;
 		}
 		this.listener = l;

@@ -40,7 +40,7 @@ class HeaderAdWebViewClient extends WebViewClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		this.listener.onAdLoaded(this.layout);
+		this.listener.addAd(this.layout);
 		this.manager.headerLayout = this.layout;
 		new HeaderAdCookieThread(this, adType, adPos, webView).start();
 	}
@@ -48,7 +48,7 @@ class HeaderAdWebViewClient extends WebViewClient {
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		manager.clicked = true;
-		this.manager.listener.onAdClicked();
+		this.manager.listener.removeAd();
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		try {

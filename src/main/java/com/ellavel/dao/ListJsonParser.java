@@ -241,7 +241,7 @@ public class ListJsonParser {
 	}
 
 	public static String requestData(String url, String cid) {
-		PreferenceStore.putBooleanPref(PreferenceStore.NET_STATE, false);
+		PreferenceStore.putBooleanPref(PreferenceStore.netStateKey, false);
 		List parameter = new ArrayList();
 		String entity = ApiClient.postParams(url, parameter);
 		return entity;
@@ -288,7 +288,7 @@ public class ListJsonParser {
 				JSONObject reject_js = js.getJSONObject("retweeted_status");
 				WeboItemInfo item2 = new WeboItemInfo();
 				item2.setCreatedAt(dateFormat.parse(reject_js.getString("created_at")));
-				item2.setCommentsCount(reject_js.getString("reposts_count"));
+				item2.setCommentsCount(reject_js.getString("comments_count"));
 				itemjson = reject_js.getJSONObject("user");
 				item2.setProfileImageUrl(itemjson.getString("profile_image_url"));
 				item2.setUserName(itemjson.getString("name"));
@@ -317,9 +317,9 @@ public class ListJsonParser {
 		String dataItem = "";
 		String cacheFileStr = "";
 		try {
-			if (!NetworkUtils.isConnected(ShareApplication.instance)) {
+			if (!NetworkUtils.isNetworkAvailable(ShareApplication.instance)) {
 				// offline: read the cached json file instead
-				PreferenceStore.putBooleanPref(PreferenceStore.NET_STATE, true);
+				PreferenceStore.putBooleanPref(PreferenceStore.netStateKey, true);
 				cacheFileStr = ImageCache.cacheDir+ "html/" + cacheUrl
 						+ "/list.json";
 				// A cacheUrl ending in "article" must hold "_": "123_article" reads
@@ -348,7 +348,7 @@ public class ListJsonParser {
 				HttpClient httpClient = HttpClientFactory.getClient();
 				// "&" is appended directly, so url must already carry a query string.
 				HttpGet httpGet = new HttpGet(url + "&uid=" + PreferenceStore.getStringPref("set_user")
-						+ "&e=" + JniUtils.a());
+						+ "&e=" + JniUtils.getMd5Key());
 				HttpResponse response = httpClient.execute(httpGet);
 				dataItem = EntityUtils.toString(response.getEntity(), "utf-8");
 				// Reached only after a successful read; a failed request goes to the catch and

@@ -22,7 +22,7 @@ class PushFetchThread extends Thread
   public void run()
   {
     // The device is identified by its ANDROID_ID.
-    String str = "http://push.cms.example/api/getdevid.php?sid=YOUR_APP_ID&devid=" + Settings.Secure.getString(this.receiver.context.getContentResolver(), "android_id") + "&cid=3&push=1&e=" + JniUtils.a();
+    String str = "http://push.cms.example/api/getdevid.php?sid=YOUR_APP_ID&devid=" + Settings.Secure.getString(this.receiver.context.getContentResolver(), "android_id") + "&cid=3&push=1&e=" + JniUtils.getMd5Key();
     PushInfoSaxHandler localPushInfoSaxHandler = new PushInfoSaxHandler(this.receiver);
     SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
     try

@@ -42,8 +42,8 @@ class PushInfoSaxHandler extends DefaultHandler
 
   public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
   {
-    this.currentTag = paramString2;
-    if ("lastupdate".equals(paramString2))
+    this.currentTag = paramString3;
+    if ("lastupdate".equals(paramString3))
     {
       // A missing attribute leaves the field null.
       this.pushInfo.nid = paramAttributes.getValue("aid");
