@@ -2,7 +2,7 @@ package com.utils;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.j;
+import android.support.v4.app.FragmentManager;
 
 /**
  * Holds one object of any type; data is null until setData is called.
@@ -11,15 +11,15 @@ public class RetainFragment extends Fragment {
 	// data object we want to retain
 	private Object data;
 
-	public static RetainFragment obtain(j fm) {
-		RetainFragment fragment = (RetainFragment) fm.a(
+	public static RetainFragment obtain(FragmentManager fm) {
+		RetainFragment fragment = (RetainFragment) fm.findFragmentByTag(
 				"RetainFragment");
 		//查询未找到该tag的Fragment；发生在第一次启动该Fragment的时候
 		if (fragment == null) {
 			fragment = new RetainFragment();
 			//如果没有添加这个frgment，那么就去添加
-			fm.a().a(fragment, "RetainFragment")
-					.a();
+			fm.beginTransaction().add(fragment, "RetainFragment")
+					.commit();
 		}
 		return fragment;
 	}
@@ -32,9 +32,9 @@ public class RetainFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		c(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
 	}
 
 	public void setData(Object data) {
