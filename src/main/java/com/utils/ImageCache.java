@@ -61,11 +61,11 @@ public class ImageCache {
 		if (cid == null || cid.equals("") || !f.exists()) {
 			f = new File(cacheDir + "image/" + name);
 		}
-		Bitmap bitmap = BitmapFactory.decodeFile(f.getPath());
-		if (bitmap == null) {
+		if (!f.exists()) {
 			throw new FileNotFoundException(f.getPath());
 		}
-		return new BitmapDrawable(ShareApplication.instance.getResources(), bitmap);
+		return new BitmapDrawable(ShareApplication.instance.getResources(),
+				BitmapFactory.decodeFile(f.getPath()));
 	}
 
 	// 把图片保存到 images/ 供用户查看
