@@ -193,12 +193,12 @@ public class ArticleActivity extends Activity {
 		if (shareURL != null) {
 			this.shareImageUrl = shareURL.share_image;
 		}
-		File file = new File(ImageCache.basePath + "html/" + item.nid + ".html");
+		File file = new File(ImageCache.cacheDir + "html/" + item.nid + ".html");
 		
 		// With the net preference on and a non-empty cid, the nested cid/nid/nid.html path
 		// replaces the flat nid.html one.
 		if ((PreferenceStore.getBooleanPref(PreferenceStore.netStateKey))&&item.cid!=null&&!"".equals(item.cid)) {
-			file = new File(ImageCache.basePath + "html/" + item.cid+"/"+item.nid + "/"+item.nid+".html");
+			file = new File(ImageCache.cacheDir + "html/" + item.cid+"/"+item.nid + "/"+item.nid+".html");
 		}
 		picItem.nid = item.nid;
 		

@@ -29,7 +29,7 @@ class ArticleMenuClickListener implements MenuItem.OnMenuItemClickListener {
 		case 2:
 			// The cached html for this article's nid is removed before loadArticle runs with an
 			// empty string.
-			File f = new File(ImageCache.basePath + "html/" + activity.item.nid + ".html");
+			File f = new File(ImageCache.cacheDir + "html/" + activity.item.nid + ".html");
 			if (f.exists()) {
 				f.delete();
 			}

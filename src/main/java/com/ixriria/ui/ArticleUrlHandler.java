@@ -28,15 +28,15 @@ class ArticleUrlHandler extends Handler {
             // device model is URL-encoded because it can contain spaces.
             case 1:
                 // 使用成功，继续加载文章
-                ShareApplication.emptyText = "&uid="
+                ShareApplication.extraText = "&uid="
                         + PreferenceStore.getStringPref("set_user")
                         + "&e="
-                        + JniUtils.a()
+                        + JniUtils.getMd5Key()
                         + "&platform=a&pid=10054&mobile="
                         + URLEncoder.encode(Build.MODEL);
                 // Example: id=123&fontsize=2 followed by the suffix above.
                 String articleUrl = "http://news.example/api_v2.php?action=article&id=" + article.item.nid + "&fontsize=" + article.fontSizeCode
-                        + ShareApplication.emptyText;
+                        + ShareApplication.extraText;
                 article.webView.loadUrl(articleUrl);
                 break;
             // Sent by ArticleReportRunnable when fetching the uid fails.

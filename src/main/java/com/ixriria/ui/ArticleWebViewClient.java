@@ -37,7 +37,7 @@ class ArticleWebViewClient extends WebViewClient {
         if (!netState) {
             if (url.endsWith("png") || url.endsWith("jpg")) {
                 article.commentHandler.sendEmptyMessage(1);
-                String fileName = ImageCache.cacheFileName(url);
+                String fileName = ImageCache.getFileName(url);
                 article.extras.put(
                         url.replace("http://news.example", ""),
                         "file://" + ImageCache.cacheDir + "image/"

@@ -21,8 +21,8 @@ class ImageCacheThread extends Thread {
         try {
             // Downloads only when image/<fileName> is not already cached. No handler or type is
             // passed because nothing is displayed. Errors are only printed.
-            if (!ImageCache.isCached("image/" + fileName)) {
-                ImageLoader.loadImage(url, null, "");
+            if (!ImageCache.exists("image/" + fileName)) {
+                ImageLoader.download(url, null, "");
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -248,8 +248,8 @@ public class ImageDetailActivity extends FragmentActivity implements
 		// imageLoader must already exist from onCreate, or this throws NullPointerException.
 		imageLoader.setAdapter(defaultConfig);
 
-		pagerAdapter = new ImageDetailPagerAdapter(this, d(),
-				imageLoader.getAdapter().getSize());
+		pagerAdapter = new ImageDetailPagerAdapter(this, getSupportFragmentManager(),
+				imageLoader.getAdapter().getCount());
 		viewPager = (ImageDetailViewPager) findViewById(R.id.pager);
 		viewPager.setOnLongPressListener(new ImageDetailCallback(this));
 		viewPager.setAdapter(pagerAdapter);

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import com.ixriria.R;
 import com.ellavel.view.ImageDetailViewPager;
 import com.ellavel.zoom.GestureImageView;
-import com.utils.ImageDownloader;
 import com.utils.ImageLoader;
 import com.utils.NetworkUtils;
 
@@ -41,12 +40,12 @@ public class ImageDetailFragment extends Fragment {
 		final ImageDetailFragment f = new ImageDetailFragment(pager, act);
 		final Bundle args = new Bundle();
 		args.putInt("resId", imageNum);
-		f.f(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
 		imageView = (GestureImageView) v.findViewById(R.id.imageView);
 		imageView.setViewPager(sharedPager);
@@ -57,27 +56,27 @@ public class ImageDetailFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Without an argument bundle the index is -1.
-		resIndex = g() != null ? g().getInt("resId") : -1;
+		resIndex = getArguments() != null ? getArguments().getInt("resId") : -1;
 
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		// Loading happens only when h() is an ImageDetailActivity. The view's tag holds the same
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Loading happens only when getActivity() is an ImageDetailActivity. The view's tag holds the same
 		// URL string passed to download.
-		if (ImageDetailActivity.class.isInstance(h())) {
-			loader = ((ImageDetailActivity) h()).getImageLoader();
-			imageView.setTag(loader.getAdapter().getItem(resIndex).toString());
-			ImageDownloader.download(loader.getAdapter().getItem(resIndex).toString(), imageHandler, "");
+		if (ImageDetailActivity.class.isInstance(getActivity())) {
+			loader = ((ImageDetailActivity) getActivity()).getImageLoader();
+			imageView.setTag(loader.getAdapter().getUrl(resIndex).toString());
+			ImageLoader.download(loader.getAdapter().getUrl(resIndex).toString(), imageHandler, "");
 		}
 
 		// Pass clicks on the ImageView to the parent activity to handle
-		if (View.OnClickListener.class.isInstance(h()) && NetworkUtils.canHandleClicks()) {
-			imageView.setOnClickListener((View.OnClickListener) h());
+		if (View.OnClickListener.class.isInstance(getActivity()) && NetworkUtils.canHandleClicks()) {
+			imageView.setOnClickListener((View.OnClickListener) getActivity());
 		}
 	}
 

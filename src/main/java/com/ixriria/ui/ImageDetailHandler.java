@@ -44,19 +44,19 @@ class ImageDetailHandler extends Handler {
 					1000).show();
 			break;
 		case 10014:
-			activity.source = String.valueOf(msg.obj);
+			activity.shareUrl = String.valueOf(msg.obj);
 			// Without picItem, the title prefix is added one second later. Either way source ends
 			// up as "@<app name>  《title》  <source>".
 			if(activity.picItem == null){
 				activity.cacheHandler.postDelayed(new ImageDetailTitleRunnable(this), 1000);
 			}else{
-				activity.source = "@" + activity.getResources().getString(R.string.app_name) + "  《" + activity.picItem.title
-						+ "》  " + activity.source;
+				activity.shareUrl = "@" + activity.getResources().getString(R.string.app_name) + "  《" + activity.picItem.title
+						+ "》  " + activity.shareUrl;
 			}
 			break;
 		case 10004:
 			activity.loadingView.setVisibility(View.GONE);
-			NetworkUtils.showMessage(R.string.no_data);
+			NetworkUtils.showToast(R.string.no_data);
 			break;
 		default:
 			break;

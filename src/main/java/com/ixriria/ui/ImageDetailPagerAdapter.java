@@ -3,7 +3,7 @@ package com.ixriria.ui;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 
-class ImageDetailPagerAdapter extends android.support.v4.app.s {
+class ImageDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	
 	final ImageDetailActivity activity;
 	/**
@@ -11,14 +11,14 @@ class ImageDetailPagerAdapter extends android.support.v4.app.s {
 	 */
 	private final int count;
 
-	public ImageDetailPagerAdapter(ImageDetailActivity adapee, android.support.v4.app.j fm, int count) {
+	public ImageDetailPagerAdapter(ImageDetailActivity adapee, android.support.v4.app.FragmentManager fm, int count) {
 		super(fm);
 		this.activity = adapee;
 		this.count = count;
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		// Each call creates a new ImageDetailFragment for the position, sharing the activity's
 		// viewPager.
 		return ImageDetailFragment.newInstance(position, activity.viewPager,
@@ -26,15 +26,15 @@ class ImageDetailPagerAdapter extends android.support.v4.app.s {
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		ImageDetailFragment fragment = (ImageDetailFragment) object;
 		// The fragment's image is recycled before the superclass call receives it.
 		fragment.recycleImage();
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return count;
 	}
 

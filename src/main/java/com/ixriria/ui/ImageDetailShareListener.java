@@ -34,7 +34,7 @@ class ImageDetailShareListener implements DialogInterface.OnClickListener {
 		intent.setClass(activity, WeibofenxiangActivity.class);
 		intent.putExtra("sname", sname);
 		// shortID carries the source text built for message 10014.
-		intent.putExtra("shortID", activity.source);
+		intent.putExtra("shortID", activity.shareUrl);
 		intent.putExtra("aid", activity.picItem.cid);
 		// title and shareURL come from the picture at currentPosition, which must be a valid
 		// picList index.

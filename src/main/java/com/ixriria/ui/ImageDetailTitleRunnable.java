@@ -14,10 +14,10 @@ class ImageDetailTitleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// This reads picItem.title, so picItem must be set one second after message 10014.
-		handler.activity.source = "@"
+		handler.activity.shareUrl = "@"
 				+ handler.activity.getResources().getString(R.string.app_name)
 				+ "  《" + handler.activity.picItem.title + "》  "
-				+ handler.activity.source;
+				+ handler.activity.shareUrl;
 	}
 	
 }

@@ -68,7 +68,7 @@ class ImageGridAdapter extends BaseAdapter {
     public Object getItem(int position) {
         // The first numColumns positions have no url, id 0 and view type 1. Later positions are
         // shifted back, so with 3 columns position 5 maps to url index 2.
-        return position < numColumns ? null : fragment.imageLoader.getImageSourceAdapter().getUrl(
+        return position < numColumns ? null : fragment.imageLoader.getAdapter().getUrl(
                 position - numColumns);
     }
 

@@ -30,7 +30,7 @@ public class ImageGridFragment extends Fragment implements
 	ImageResizer imageLoader;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.image_grid_fragment,
 				container, false);
@@ -43,51 +43,51 @@ public class ImageGridFragment extends Fragment implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		d(true);
+		setHasOptionsMenu(true);
 
-		thumbnailSize = i().getDimensionPixelSize(
+		thumbnailSize = getResources().getDimensionPixelSize(
 				R.dimen.image_thumbnail_size);
-		thumbnailSpacing = i().getDimensionPixelSize(
+		thumbnailSpacing = getResources().getDimensionPixelSize(
 				R.dimen.image_thumbnail_spacing);
-		gridAdapter = new ImageGridAdapter(this, h());
+		gridAdapter = new ImageGridAdapter(this, getActivity());
 
 		ImageCacheParams cacheParams = new ImageCacheParams("thumbs");
 
 		// Allocate a third of the memory class to the bitmap memory cache
 		cacheParams.memCacheSize = 1024 * 1024 * NetworkUtils
-				.getMemoryClass(h()) / 3;
+				.getMemoryClass(getActivity()) / 3;
 
-		imageLoader = new ImageFetcher(h(), thumbnailSize);
+		imageLoader = new ImageFetcher(getActivity(), thumbnailSize);
 		imageLoader
 				.setAdapter(ImageUrls.thumbnailAdapter);
 		// empty_photo is shown while a thumbnail is loading.
 		imageLoader.setLoadingImage(R.drawable.empty_photo);
-		imageLoader.setImageCache(ImageCache.findOrCreateCache(h(), cacheParams));
+		imageLoader.setImageCache(ImageCache.findOrCreateCache(getActivity(), cacheParams));
 	}
 
 	@Override
-	public void n() {
-		super.n();
-		// Loading resumes here and is paused in o(). The refresh redraws rows skipped while
+	public void onResume() {
+		super.onResume();
+		// Loading resumes here and is paused in onPause(). The refresh redraws rows skipped while
 		// paused.
 		imageLoader.setPaused(false);
 		gridAdapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void o() {
-		super.o();
+	public void onPause() {
+		super.onPause();
 		imageLoader.setPaused(true);
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		final Intent i = new Intent(h(), ImageDetailActivity.class);
+		final Intent i = new Intent(getActivity(), ImageDetailActivity.class);
 		// The row id is narrowed to int. ImageDetailActivity treats -1 as "no start page".
 		i.putExtra("extra_image", (int) id);
-		a(i);
+		startActivity(i);
 	}
 }

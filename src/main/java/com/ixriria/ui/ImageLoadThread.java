@@ -23,10 +23,10 @@ class ImageLoadThread extends Thread {
         String type = url.substring(0, url.indexOf("://"));
         if (type.equals("file")) {
             // File URLs lose their prefix and load from a local path. Other URLs lose the portal
-            // host. The two loadImage calls take their arguments in different orders.
-            ImageLoader.loadImage(url.replaceAll("file://", ""), handler, client.article.partType);
+            // host.
+            ImageLoader.download(url.replaceAll("file://", ""), handler, client.article.partType);
         } else {
-            ImageLoader.loadImage(url.replaceAll("http://portal.example", ""), client.article.partType, handler);
+            ImageLoader.download(url.replaceAll("http://portal.example", ""), handler, client.article.partType);
         }
     }
 }

@@ -33,11 +33,11 @@ class InitHandler extends Handler {
 		// continues startup.
 		if (msg.what == 4) {
 			activity.finish();
-			NetworkUtils.showMessage(R.string.network_error);
+			NetworkUtils.showToast(R.string.network_error);
 		} else {
 			// The shared query suffix combines the stored user id, the JniUtils key, a fixed
 			// platform and pid, and the URL-encoded device model.
-			ShareApplication.emptyText = "&uid="
+			ShareApplication.extraText = "&uid="
 					+ PreferenceStore.getStringPref("set_user") + "&e="
 					+ JniUtils.getMd5Key() + "&platform=a"
 					+ "&pid=YOUR_APP_ID" + "&mobile="

@@ -19,8 +19,8 @@ import com.ellavel.app.ShareApplication;
 import com.ellavel.fragment.ListFragment;
 import com.ellavel.fragment.MoreFragment;
 import com.utils.AppDbHelper;
-import com.utils.CacheParams;
-import com.utils.DiskCache;
+import com.utils.ImageCache;
+import com.utils.ImageCacheParams;
 import com.utils.ImageLoader;
 import com.utils.PreferenceStore;
 
@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity {
 	 * Requires activeMoveImage to be non-null. The target becomes the only visible move image and
 	 * the new active one.
 	 */
-	private void selectMoveImage(View target) {
+	void selectMoveImage(View target) {
 		activeMoveImage.setVisibility(View.INVISIBLE);
 		target.setVisibility(View.VISIBLE);
 		activeMoveImage = (ImageView) target;
@@ -153,15 +153,15 @@ public class MainActivity extends FragmentActivity {
 		// activity.
 		PreferenceStore.getInstance(this);
 		// Set here and cleared in onDestroy.
-		ShareApplication.currentActivity = this;
+		ShareApplication.act = this;
 		setContentView(R.layout.main);
-		CacheParams cacheParams = new CacheParams("images");
+		ImageCacheParams cacheParams = new ImageCacheParams("images");
 		// Reads the size in pixels, so the loader's thumbnail size follows screen density.
 		this.thumbnailSize = this.getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
 		this.imageLoader = new ImageLoader(this, this.thumbnailSize);
 		this.imageLoader.applyConfig(AppConfig.imageConfig);
 		this.imageLoader.setLoadingImage(R.drawable.empty_photo);
-		this.imageLoader.setImageCache(DiskCache.open(this, cacheParams));
+		this.imageLoader.setImageCache(ImageCache.findOrCreateCache(this, cacheParams));
 		ShareApplication.helper = imageLoader;
 		Map<String, Map<String, String>> categories = dataManager.loadWeiboMap();
 		// A null map means no weibo rows exist yet. categories is not reloaded after the insert.
@@ -169,7 +169,7 @@ public class MainActivity extends FragmentActivity {
 			dataManager.insertDefaultWeibo();
 		}
 
-		fragmentManager = d();
+		fragmentManager = getSupportFragmentManager();
 		initMoveImages();
 		// The "move" and "type" extras carry view ids. activeMoveImage must be set before
 		// dothings, because animateMove reads its left edge.
@@ -182,7 +182,7 @@ public class MainActivity extends FragmentActivity {
 	@Override
 	protected void onDestroy() {
 		// Cleared so the static field does not keep hold of the destroyed activity.
-		ShareApplication.currentActivity = null;
+		ShareApplication.act = null;
 		super.onDestroy();
 	}
 

@@ -43,17 +43,17 @@ class MainTabAnimationListener implements Animation.AnimationListener {
 			// 布局切换
 			activity.selectedPart
 					.setImageResource(R.drawable.main_part1_h);
-			activity.fragmentTransaction = activity.fragmentManager.a();
+			activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 			if (activity.currentFragment != null) {
-				activity.fragmentTransaction.a(activity.currentFragment);
+				activity.fragmentTransaction.remove(activity.currentFragment);
 			}
 			if(activity.firstFragment == null){
 				// Tab 1's list uses "ufo" and false.
 				activity.firstFragment = new ListFragment("ufo", false, activity);
 			}
 			activity.currentFragment = activity.firstFragment;
-			activity.fragmentTransaction.a(R.id.content, activity.currentFragment);
-			activity.fragmentTransaction.a();
+			activity.fragmentTransaction.add(R.id.content, activity.currentFragment);
+			activity.fragmentTransaction.commit();
 			break;
 		case R.id.main_part2:
 			// 布局切换
@@ -61,25 +61,25 @@ class MainTabAnimationListener implements Animation.AnimationListener {
 					.setImageResource(R.drawable.main_part2_h);
 			// Only tab 2 fetches fragmentManager again. The other tabs use the stored one, so it
 			// must already be set when they are chosen.
-			activity.fragmentManager = activity.d();
-			activity.fragmentTransaction = activity.fragmentManager.a();
+			activity.fragmentManager = activity.getSupportFragmentManager();
+			activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 			if(activity.previousFragment == null){
 				activity.previousFragment = new ContainerFragment();
 			}
 			if (activity.currentFragment != null) {
-				activity.fragmentTransaction.a(activity.currentFragment);
+				activity.fragmentTransaction.remove(activity.currentFragment);
 			}
 			activity.currentFragment = activity.previousFragment;
-			activity.fragmentTransaction.a(R.id.content, activity.currentFragment);
-			activity.fragmentTransaction.a();
+			activity.fragmentTransaction.add(R.id.content, activity.currentFragment);
+			activity.fragmentTransaction.commit();
 			break;
 		case R.id.main_part3:
 			// 布局切换
 			activity.selectedPart
 					.setImageResource(R.drawable.main_part3_h);
-			activity.fragmentTransaction = activity.fragmentManager.a();
+			activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 			if (activity.currentFragment != null) {
-				activity.fragmentTransaction.a(activity.currentFragment);
+				activity.fragmentTransaction.remove(activity.currentFragment);
 			}
 			if(activity.secondFragment == null){
 				// Tab 3's list uses "works" in place of "ufo".
@@ -87,23 +87,23 @@ class MainTabAnimationListener implements Animation.AnimationListener {
 						activity);
 			}
 			activity.currentFragment = activity.secondFragment;
-			activity.fragmentTransaction.a(R.id.content, activity.currentFragment);
-			activity.fragmentTransaction.a();
+			activity.fragmentTransaction.add(R.id.content, activity.currentFragment);
+			activity.fragmentTransaction.commit();
 			break;
 		case R.id.main_part4:
 			// 布局切换
 			activity.selectedPart
 					.setImageResource(R.drawable.main_part4_h);
-			activity.fragmentTransaction = activity.fragmentManager.a();
+			activity.fragmentTransaction = activity.fragmentManager.beginTransaction();
 			if (activity.currentFragment != null) {
-				activity.fragmentTransaction.a(activity.currentFragment);
+				activity.fragmentTransaction.remove(activity.currentFragment);
 			}
 			if(activity.moreFragment == null){
 				activity.moreFragment = new MoreFragment();
 			}
 			activity.currentFragment = activity.moreFragment;
-			activity.fragmentTransaction.a(R.id.content, activity.currentFragment);
-			activity.fragmentTransaction.a();
+			activity.fragmentTransaction.add(R.id.content, activity.currentFragment);
+			activity.fragmentTransaction.commit();
 			break;
 		// Other ids change no fragment, but selectMoveImage has already run.
 		default:

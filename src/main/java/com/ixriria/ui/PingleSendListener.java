@@ -21,7 +21,7 @@ class PingleSendListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 判断是否输入了内容
-		if (activity.contentInput.getText().toString().length() < 1) {
+		if (activity.commentInput.getText().toString().length() < 1) {
 			Toast.makeText(activity, "内容不能为空", 1).show();
 			return;
 		}

@@ -22,8 +22,8 @@ class PingleTextWatcher implements TextWatcher {
 		int count = activity.maxLength - s.length();
 		activity.maxCountText.setText(count + "");
 		// 变更后文本
-		selectionStart = activity.contentInput.getSelectionStart();
-		selectionEnd = activity.contentInput.getSelectionEnd();
+		selectionStart = activity.commentInput.getSelectionStart();
+		selectionEnd = activity.commentInput.getSelectionEnd();
 
 		// previousText comes from onTextChanged, which runs before this. Past the limit, the
 		// character before the cursor and any selection are removed and the cursor is put back.
@@ -31,8 +31,8 @@ class PingleTextWatcher implements TextWatcher {
 			// 取消先前的缓存输入
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionEnd;
-			activity.contentInput.setText(s);
-			activity.contentInput.setSelection(tempSelection);
+			activity.commentInput.setText(s);
+			activity.commentInput.setSelection(tempSelection);
 		}
 	}
 

@@ -51,7 +51,7 @@ class ReporterPostThread extends Thread {
         Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("dec", comment);
         paramMap.put("sjhm", phone);
-        paramMap.put("e", JniUtils.a());
+        paramMap.put("e", JniUtils.getMd5Key());
         InputStream is = null;
         FormFile file = null;
 

@@ -56,7 +56,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			AppDbHelper dbhelper = AppDbHelper.getInstance();
 			// Clearing drops every table and deletes the entries directly under rootDir/html.
 			dbhelper.dropAllTables();
-			File file = new File(ImageCache.rootDir + "/html");
+			File file = new File(ImageCache.cacheDir + "/html");
 			// listFiles returns null when the folder is missing or is not a directory.
 			if (file.listFiles() != null) {
 				File files[] = file.listFiles();

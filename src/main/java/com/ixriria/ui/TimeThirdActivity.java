@@ -35,13 +35,13 @@ public class TimeThirdActivity extends FragmentActivity {
 		} else if (categoryId.equals("third")) {
 			topicText.setImageResource(R.drawable.second_title_third);
 		}
-		FragmentManager fragmentManager = this.d();
+		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
-				.a();
+				.beginTransaction();
 		ListFragment listFragment = new ListFragment(categoryId, false,
 				this);
-		fragmentTransaction.a(R.id.content, listFragment);
-		fragmentTransaction.a();
+		fragmentTransaction.add(R.id.content, listFragment);
+		fragmentTransaction.commit();
 	}
 
 	public void setting(View v) {

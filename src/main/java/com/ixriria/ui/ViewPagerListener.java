@@ -3,5 +3,5 @@ package com.ixriria.ui;
 /**
  * Declares no members of its own.
  */
-public interface ViewPagerListener extends android.support.v4.view.aj {
+public interface ViewPagerListener extends android.support.v4.view.ViewPager.OnPageChangeListener {
 }

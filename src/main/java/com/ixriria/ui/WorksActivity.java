@@ -57,7 +57,7 @@ public class WorksActivity extends FragmentActivity {
 	public void initPager() {
 		pager = (ViewPager) findViewById(R.id.pager);
 		// The page count is fixed at the list size when the activity is created.
-		pager.setAdapter(new WorksPagerAdapter(this, this.d(),
+		pager.setAdapter(new WorksPagerAdapter(this, this.getSupportFragmentManager(),
 				ShareApplication.pendingList.size()));
 		// current_index must be a valid index into pendingList; it defaults to 0.
 		currentIndex = this.getIntent().getIntExtra("current_index", 0);
@@ -65,7 +65,7 @@ public class WorksActivity extends FragmentActivity {
 		pager.setCurrentItem(currentIndex);
 		// The recorded source is "net" when connected and "cache" otherwise.
 		String source = "cache";
-		if (NetworkUtils.isConnected(this.getApplicationContext())) {
+		if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
 		  source = "net";
 		}
 		readStartDate = new Date();

@@ -8,7 +8,7 @@ import com.utils.NetworkUtils;
 import java.util.Date;
 
 // 页面变换的监听事件
-class WorksPageChangeListener implements android.support.v4.view.aj {
+class WorksPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final WorksActivity works;
 
@@ -17,20 +17,20 @@ class WorksPageChangeListener implements android.support.v4.view.aj {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     /**
-     * a(int) receives the newly selected index. The previous page's record is finished before a
+     * onPageSelected(int) receives the newly selected index. The previous page's record is finished before a
      * new one starts.
      */
     @Override
-    public void a(int arg) {
+    public void onPageSelected(int arg) {
         works.lastIndex = works.currentIndex;
         works.currentIndex = arg;
         // Reselecting the same index does not finish the record, but a new record is still started
@@ -40,7 +40,7 @@ class WorksPageChangeListener implements android.support.v4.view.aj {
         }
         // "net" when connected, otherwise "cache"; stored in the new record.
         String netState = "cache";
-        if (NetworkUtils.isNetworkConnected(works.getApplicationContext()))
+        if (NetworkUtils.isNetworkAvailable(works.getApplicationContext()))
             netState = "net";
 
         // Set before the record is built so both use the same start date.

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import com.ellavel.fragment.WorksFragment;
 
 //  获取显示的内容
-class WorksPagerAdapter extends android.support.v4.app.q {
+class WorksPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     final WorksActivity works;
     private final int pageCount;
@@ -13,14 +13,14 @@ class WorksPagerAdapter extends android.support.v4.app.q {
     /**
      * pageCount is fixed here and does not follow later changes to the list.
      */
-    public WorksPagerAdapter(WorksActivity works, android.support.v4.app.j fm, int pageCount) {
+    public WorksPagerAdapter(WorksActivity works, android.support.v4.app.FragmentManager fm, int pageCount) {
         super(fm);
         this.works = works;
         this.pageCount = pageCount;
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pageCount;
     }
 
@@ -28,7 +28,7 @@ class WorksPagerAdapter extends android.support.v4.app.q {
      * A new fragment is built for each requested position.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return WorksFragment.newInstance(position, works.pager, works, works.isFavorite);
     }
 }
