@@ -45,8 +45,8 @@ class ImageDetailHandler extends Handler {
 			break;
 		case 10014:
 			activity.shareUrl = String.valueOf(msg.obj);
-			// Without picItem, the title prefix is added one second later. Either way source ends
-			// up as "@<app name>  《title》  <source>".
+			// Without picItem, the title prefix is added one second later. Either way shareUrl ends
+			// up as "@<app name>  《title》  <shareUrl>".
 			if(activity.picItem == null){
 				activity.cacheHandler.postDelayed(new ImageDetailTitleRunnable(this), 1000);
 			}else{
