@@ -54,7 +54,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.setting_clear:
 			AppDbHelper dbhelper = AppDbHelper.getInstance();
-			// Clearing drops every table and deletes the entries directly under rootDir/html.
+			// Clearing drops every table and deletes the entries directly under cacheDir/html.
 			dbhelper.dropAllTables();
 			File file = new File(ImageCache.cacheDir + "/html");
 			// listFiles returns null when the folder is missing or is not a directory.
