@@ -29,8 +29,8 @@ public class ContainerFragment extends Fragment
 	ListFragment s2012Fragment;
 	DrawListActivity mtqFragment;
 	Fragment currentFragment;
-	android.support.v4.app.j fragmentManager = null;
-	android.support.v4.app.t fragmentTransaction = null;
+	android.support.v4.app.FragmentManager fragmentManager = null;
+	android.support.v4.app.FragmentTransaction fragmentTransaction = null;
 	View contentView;
 	private View.OnClickListener tabClickListener = new ContainerTabListener(this);
 	private String currentTag;
@@ -62,7 +62,7 @@ public class ContainerFragment extends Fragment
 	public void initViews(Activity activity, View contentView)
 	{
 		listContent = (LinearLayout) contentView.findViewById(R.id.list_content);
-		fragmentManager = j();
+		fragmentManager = getFragmentManager();
 		moveIcons = new ImageView[3];
 		tabIcons = new ImageView[3];
 		moveIcons[0] = (ImageView) contentView.findViewById(R.id.notyet_move);
@@ -94,42 +94,42 @@ public class ContainerFragment extends Fragment
 		{
 		case R.id.notyet:
 			((ImageView) v).setImageResource(R.drawable.wjzm_second_notyet);
-			fragmentTransaction = fragmentManager.a();
-			if (currentFragment != null) fragmentTransaction.a(currentFragment);
+			fragmentTransaction = fragmentManager.beginTransaction();
+			if (currentFragment != null) fragmentTransaction.remove(currentFragment);
 			// Each tab fragment is created once and reused on later switches.
 			if (notyetFragment == null)
 			{
 				notyetFragment = new ListFragment("notyet", false, null);
 			}
 			currentFragment = notyetFragment;
-			fragmentTransaction.a(R.id.list_content, currentFragment);
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.list_content, currentFragment);
+			fragmentTransaction.commit();
 			break;
 		case R.id.s2012:
 
 			((ImageView) v).setImageResource(R.drawable.wjzm_second_2012);
-			fragmentTransaction = fragmentManager.a();
-			if (currentFragment != null) fragmentTransaction.a(currentFragment);
+			fragmentTransaction = fragmentManager.beginTransaction();
+			if (currentFragment != null) fragmentTransaction.remove(currentFragment);
 			if (s2012Fragment == null)
 			{
 				s2012Fragment = new ListFragment("2012", false, null);
 			}
 			currentFragment = s2012Fragment;
-			fragmentTransaction.a(R.id.list_content, currentFragment);
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.list_content, currentFragment);
+			fragmentTransaction.commit();
 			break;
 		case R.id.mtq:
 
 			((ImageView) v).setImageResource(R.drawable.wjzm_second_mtq);
-			fragmentTransaction = fragmentManager.a();
-			if (currentFragment != null) fragmentTransaction.a(currentFragment);
+			fragmentTransaction = fragmentManager.beginTransaction();
+			if (currentFragment != null) fragmentTransaction.remove(currentFragment);
 			if (mtqFragment == null)
 			{
 				mtqFragment = new DrawListActivity("circle", false);
 			}
 			currentFragment = mtqFragment;
-			fragmentTransaction.a(R.id.list_content, currentFragment);
-			fragmentTransaction.a();
+			fragmentTransaction.add(R.id.list_content, currentFragment);
+			fragmentTransaction.commit();
 			break;
 		default:
 			break;

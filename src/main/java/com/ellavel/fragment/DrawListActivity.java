@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Picture list. In favorite mode it clears and refetches on every n() call; otherwise it fetches
+ * Picture list. In favorite mode it clears and refetches on every onResume() call; otherwise it fetches
  * once, when its view is first built.
  */
 public class DrawListActivity extends Fragment implements ActionCallback
@@ -113,7 +113,7 @@ public class DrawListActivity extends Fragment implements ActionCallback
 		infoView = footerView.findViewById(R.id.info);
 		initLoadingViews();
 		bindListeners();
-		// Favorite mode leaves loading to n().
+		// Favorite mode leaves loading to onResume().
 		if (!favoriteMode) fetchData(category);
 	}
 	public void fetchData(String category)
@@ -161,9 +161,9 @@ public class DrawListActivity extends Fragment implements ActionCallback
 
 	
 	@Override
-	public void n()
+	public void onResume()
 	{
-		super.n();
+		super.onResume();
 		if (favoriteMode)
 		{
 			clearList();

@@ -21,7 +21,7 @@ class DrawListHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			activity.refreshData();
-			activity.showData();
+			activity.onAction();
 			break;
 		case 2:
 			// Both footer cases check the current footer count, so repeated 2 or 6 messages never

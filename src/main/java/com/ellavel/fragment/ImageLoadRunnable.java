@@ -11,7 +11,7 @@ class ImageLoadRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		ImageLoader.loadImage(fragment.item.icon,
+		ImageLoader.download(fragment.item.icon,
 				fragment.uiHandler,fragment.item.cid);
 	}
 

@@ -129,9 +129,9 @@ public class ListFragment extends Fragment implements ActionCallback
 	}
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 	}
 
 	public void fetchData(String category)
@@ -198,12 +198,12 @@ public class ListFragment extends Fragment implements ActionCallback
 	}
 
 	@Override
-	public void n()
+	public void onResume()
 	{
-		super.n();
+		super.onResume();
 		if (favoriteMode)
 		{
-			// The flag is cleared first, so only one n() call reloads.
+			// The flag is cleared first, so only one onResume() call reloads.
 			if (PreferenceStore.getBooleanPref("isChange"))
 			{
 				PreferenceStore.putBooleanPref("isChange", false);

@@ -23,7 +23,7 @@ class ListFragmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			fragment.showData();
+			fragment.onAction();
 			break;
 		case 2:
 			// Both footer cases check the current count, so repeated 2 or 6 messages never remove

@@ -54,7 +54,7 @@ public class WorksFragment extends Fragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// A saved item replaces the one set by newInstance, read under the key written in e().
+		// A saved item replaces the one set by newInstance, read under the key written in onSaveInstanceState().
 		if (savedInstanceState != null && savedInstanceState.containsKey("WorksFragment:ListItem"))
 		{
 			item = (Listitem) savedInstanceState.getSerializable("WorksFragment:ListItem");
@@ -119,13 +119,13 @@ public class WorksFragment extends Fragment
 		// Icons of 10 characters or fewer after trimming are skipped, leaving the image cleared.
 		if (iconUrl != null && iconUrl.trim().length() > 10)
 		{
-			String filename = ImageCache.fileName(iconUrl);
+			String filename = ImageCache.getFileName(iconUrl);
 			// 尝试从缓存中加载图片
-			if (ImageCache.isCached("image/" + filename))
+			if (ImageCache.exists("image/" + filename))
 			{
 				try
 				{
-					image.setImageDrawable(ImageCache.loadDrawable(filename, item.cid));
+					image.setImageDrawable(ImageCache.getDrawable(filename, item.cid));
 				}
 				catch (IOException e)
 				{
@@ -142,9 +142,9 @@ public class WorksFragment extends Fragment
 	}
 
 	@Override
-	public void e(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
-		super.e(outState);
+		super.onSaveInstanceState(outState);
 		// Listitem is Serializable through Items, which this call needs.
 		outState.putSerializable("WorksFragment:ListItem", item);
 

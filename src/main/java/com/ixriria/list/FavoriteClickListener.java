@@ -38,7 +38,7 @@ class FavoriteClickListener implements View.OnClickListener {
 				// Tagged as works before storing, so the saved row records its list type.
 				adapter.currentItem.list_type = "works";
 				adapter.database.insertObject(adapter.currentItem, "listitemfa");
-				NetworkUtils.toast(R.string.collect_success);
+				NetworkUtils.showToast(R.string.collect_success);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -48,7 +48,7 @@ class FavoriteClickListener implements View.OnClickListener {
 			favIcon.setImageResource(R.drawable.works_favorites_btn);
 			adapter.database.deleteRows("listitemfa", "nid=?",
 					new String[] { adapter.currentItem.nid });
-			NetworkUtils.toast(R.string.cancel_collect);
+			NetworkUtils.showToast(R.string.cancel_collect);
 		}
 	}
 }

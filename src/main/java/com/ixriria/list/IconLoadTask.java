@@ -16,6 +16,6 @@ class IconLoadTask implements Runnable {
 	}
 
 	public void run() {
-		ImageLoader.loadImage(this.item.icon, this.adapter.imageHandler,this.item.cid);
+		ImageLoader.download(this.item.icon, this.adapter.imageHandler,this.item.cid);
 	}
 }

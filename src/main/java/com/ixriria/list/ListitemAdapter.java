@@ -141,12 +141,12 @@ public class ListitemAdapter extends BaseAdapter {
 		if (url == null || url.trim().length() <= 10) {
 			return;
 		}
-		String fileName = ImageCache.toFileName(url);
+		String fileName = ImageCache.getFileName(url);
 		// A cached file is shown at once. Otherwise a background thread downloads it, and the URL
 		// tag lets the image handler find this view.
 		if (ImageCache.exists("image/" + fileName)) {
 			try {
-				image.setImageDrawable(ImageCache.loadDrawable(fileName, item.cid));
+				image.setImageDrawable(ImageCache.getDrawable(fileName, item.cid));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -204,10 +204,10 @@ public class ListitemAdapter extends BaseAdapter {
 		if (url == null || url.trim().length() <= 10) {
 			return;
 		}
-		String fileName = ImageCache.toFileName(url);
+		String fileName = ImageCache.getFileName(url);
 		if (ImageCache.exists("image/" + fileName)) {
 			try {
-				image.setImageDrawable(ImageCache.loadDrawable(fileName, item.cid));
+				image.setImageDrawable(ImageCache.getDrawable(fileName, item.cid));
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,17 +1,17 @@
 package com.ixriria.pager;
 
-import com.utils.ItemProvider;
+import com.utils.ImageSourceAdapter;
 
-class ArrayPagerAdapter extends ItemProvider
+class ArrayPagerAdapter extends ImageSourceAdapter
 {
 	@Override
-	public int getItemsCount()
+	public int getCount()
 	{
 		return PagerItems.firstItems.length;
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getUrl(int paramInt)
 	{
 		// Indexes PagerItems.firstItems directly; an index at or past its length throws.
 		return PagerItems.firstItems[paramInt];

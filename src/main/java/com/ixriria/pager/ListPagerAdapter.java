@@ -1,18 +1,18 @@
 package com.ixriria.pager;
 
-import com.utils.ItemProvider;
+import com.utils.ImageSourceAdapter;
 
 //列表适配器
-class ListPagerAdapter extends ItemProvider
+class ListPagerAdapter extends ImageSourceAdapter
 {
 	@Override
-	public int getItemsCount()
+	public int getCount()
 	{
 		return PagerItems.secondItems.length;
 	}
 
 	@Override
-	public Object getItem(int paramInt)
+	public Object getUrl(int paramInt)
 	{
 		// Indexes PagerItems.secondItems directly; an index at or past its length throws.
 		return PagerItems.secondItems[paramInt];

@@ -127,7 +127,7 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 		// Icons of 10 characters or fewer after trimming count as absent. Others are paths
 		// appended to the fixed host.
 		if(iconurl!=null&&iconurl.trim().length()>10){
-			ShareApplication.helper.displayImage("http://cms.example" + iconurl, image);
+			ShareApplication.helper.display("http://cms.example" + iconurl, image);
 		}
 		return view;
 	}
@@ -181,10 +181,10 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 		// ImageLoadHandler looks the view up by this icon URL. Changing the tag sends late results
 		// nowhere.
 		headImage.setTag(paramListitem.icon);
-		String str = ImageCache.toFileName(paramListitem.icon);
+		String str = ImageCache.getFileName(paramListitem.icon);
 		if ((PreferenceStore.getBooleanPref(PreferenceStore.netStateKey))&&paramListitem.cid != null && !"".equals(paramListitem.cid)){
 			try {
-				headImage.setImageDrawable(ImageCache.loadDrawable(str,paramListitem.cid));
+				headImage.setImageDrawable(ImageCache.getDrawable(str,paramListitem.cid));
 				headImage.setVisibility(View.VISIBLE);
 				return;
 			} catch (IOException e) {
@@ -192,9 +192,9 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 			}
 		}
 		
-		if (ImageCache.fileExists("image/" + str)) {
+		if (ImageCache.exists("image/" + str)) {
 			try {
-				headImage.setImageDrawable(ImageCache.loadDrawable(str,paramListitem.cid));
+				headImage.setImageDrawable(ImageCache.getDrawable(str,paramListitem.cid));
 				headImage.setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -1,0 +1,10 @@
+package com.ixriria.pager;
+
+/**
+ * Image URLs the pager adapters hand out.
+ */
+class PagerItems
+{
+	static String[] firstItems = {};
+	static String[] secondItems = {};
+}
