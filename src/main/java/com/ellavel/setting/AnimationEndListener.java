@@ -14,7 +14,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 	}
 	@Override
 	public void onAnimationEnd(Animation arg0) {
-		shouchang.moveMarker(view);
+		shouchang.selectMarker(view);
 	}
 	@Override
 	public void onAnimationRepeat(Animation arg0) {

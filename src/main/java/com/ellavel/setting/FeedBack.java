@@ -34,8 +34,8 @@ public class FeedBack extends Activity
       EditText localEditText2 = (EditText)findViewById(R.id.suggest_info);
       EditText localEditText3 = (EditText)findViewById(R.id.qq_info);
       // Kept so the next open can restore the draft.
-      ShareApplication.fbUserKey = localEditText2.getText().toString();
-      ShareApplication.emailUserKey = localEditText3.getText().toString();
+      ShareApplication.userFbKey = localEditText2.getText().toString();
+      ShareApplication.userEmailKey = localEditText3.getText().toString();
       finish();
       break;
     case R.id.send:
@@ -59,10 +59,10 @@ public class FeedBack extends Activity
     EditText localEditText2 = (EditText)findViewById(R.id.qq_info);
     // "user_fb" and "user_email" mean nothing has been saved yet. Any other value is put back in
     // the field.
-    if (!ShareApplication.fbUserKey.equals("user_fb"))
-      localEditText1.setText(ShareApplication.fbUserKey);
-    if (!ShareApplication.emailUserKey.equals("user_email"))
-      localEditText2.setText(ShareApplication.emailUserKey);
+    if (!ShareApplication.userFbKey.equals("user_fb"))
+      localEditText1.setText(ShareApplication.userFbKey);
+    if (!ShareApplication.userEmailKey.equals("user_email"))
+      localEditText2.setText(ShareApplication.userEmailKey);
   }
 
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
@@ -73,8 +73,8 @@ public class FeedBack extends Activity
     {
       EditText localEditText1 = (EditText)findViewById(R.id.suggest_info);
       EditText localEditText2 = (EditText)findViewById(R.id.qq_info);
-      ShareApplication.fbUserKey = localEditText1.getText().toString();
-      ShareApplication.emailUserKey = localEditText2.getText().toString();
+      ShareApplication.userFbKey = localEditText1.getText().toString();
+      ShareApplication.userEmailKey = localEditText2.getText().toString();
       finish();
       bool = true;
     }

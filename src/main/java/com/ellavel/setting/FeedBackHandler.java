@@ -20,8 +20,8 @@ class FeedBackHandler extends Handler {
 			feedBack.toast.cancel();
 			Toast.makeText(feedBack, R.string.send_success, 1000)
 					.show();
-			ShareApplication.fbUserKey = "user_fb";
-			ShareApplication.emailUserKey = "user_email";
+			ShareApplication.userFbKey = "user_fb";
+			ShareApplication.userEmailKey = "user_email";
 			feedBack.finish();
 		}
 			break;

@@ -21,7 +21,7 @@ import com.ellavel.entity.Data;
 import com.ellavel.fragment.DrawListActivity;
 import com.ellavel.fragment.ListFragment;
 import com.utils.ActionCallback;
-import com.utils.CacheParams;
+import com.utils.ImageCacheParams;
 import com.utils.ImageCache;
 import com.utils.ImageLoader;
 
@@ -60,7 +60,7 @@ public class Shouchang extends FragmentActivity
   }
 
   // Hides the current tab marker and shows the given one in its place
-  private void selectMarker(View paramView)
+  void selectMarker(View paramView)
   {
     // 4 is INVISIBLE and 0 is VISIBLE.
     this.moveMarker.setVisibility(4);
@@ -78,7 +78,7 @@ public class Shouchang extends FragmentActivity
     localAnimation.setFillAfter(false);
     localAnimation.setFillBefore(false);
     // The listener receives the target marker.
-    localAnimation.setAnimationListener(new ShouchangAnimationListener(this, paramView));
+    localAnimation.setAnimationListener(new AnimationEndListener(this, paramView));
     this.moveMarker.startAnimation(localAnimation);
   }
 
@@ -97,36 +97,36 @@ public class Shouchang extends FragmentActivity
     switch (paramView.getId())
     {
     case R.id.wz:
-      this.transaction = this.fragmentManager.a();
+      this.transaction = this.fragmentManager.beginTransaction();
       if (this.currentFragment != null)
-        this.transaction.a(this.currentFragment);
+        this.transaction.remove(this.currentFragment);
       // Each tab's fragment is created once and reused on later taps.
       if (this.wzFragment == null)
         this.wzFragment = new ListFragment("wz", true, this);
       this.currentFragment = this.wzFragment;
-      this.transaction.a(R.id.sc_content, this.currentFragment);
-      this.transaction.a();
+      this.transaction.add(R.id.sc_content, this.currentFragment);
+      this.transaction.commit();
       break;
     case R.id.sp:
-      this.transaction = this.fragmentManager.a();
+      this.transaction = this.fragmentManager.beginTransaction();
       if (this.currentFragment != null)
-        this.transaction.a(this.currentFragment);
+        this.transaction.remove(this.currentFragment);
       if (this.spFragment == null)
         this.spFragment = new ListFragment("sp", true, this);
       this.currentFragment = this.spFragment;
-      this.transaction.a(R.id.sc_content, this.currentFragment);
-      this.transaction.a();
+      this.transaction.add(R.id.sc_content, this.currentFragment);
+      this.transaction.commit();
       break;
     case R.id.tp:
-      this.transaction = this.fragmentManager.a();
+      this.transaction = this.fragmentManager.beginTransaction();
       if (this.currentFragment != null)
-        this.transaction.a(this.currentFragment);
+        this.transaction.remove(this.currentFragment);
       // The tp tab uses DrawListActivity, which is given no callback.
       if (this.tpFragment == null)
         this.tpFragment = new DrawListActivity("tp", true);
       this.currentFragment = this.tpFragment;
-      this.transaction.a(R.id.sc_content, this.currentFragment);
-      this.transaction.a();
+      this.transaction.add(R.id.sc_content, this.currentFragment);
+      this.transaction.commit();
       break;
     default:
       break;
@@ -162,12 +162,12 @@ public class Shouchang extends FragmentActivity
     // it already exists, this.imageLoader stays null here.
     if (ShareApplication.helper == null)
     {
-      CacheParams localCacheParams = new CacheParams("images");
+      ImageCacheParams localCacheParams = new ImageCacheParams("images");
       this.thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
       this.imageLoader = new ImageLoader(this, this.thumbnailSize);
       this.imageLoader.applyConfig(AppConfig.imageConfig);
       this.imageLoader.setLoadingImage(R.drawable.empty_photo);
-      this.imageLoader.setImageCache(ImageCache.create(this, localCacheParams));
+      this.imageLoader.setImageCache(ImageCache.findOrCreateCache(this, localCacheParams));
       ShareApplication.helper = this.imageLoader;
     }
     initMarkers();

@@ -102,7 +102,7 @@ public class BigImageActivity extends Activity {
 
 	/**
 	 * Only the download button acts here. While bitmap is null it asks the user to wait; otherwise
-	 * it saves and names the folder ImageCache.rootPath + "images".
+	 * it saves and names the folder ImageCache.cacheDir + "images".
 	 */
 	public void showbigimage(View v) {
 		Resources res = getResources();
@@ -113,7 +113,7 @@ public class BigImageActivity extends Activity {
 				return;
 			}
 			ImageCache.saveBitmap(bitmap, path);
-			NetworkUtils.showToastText(res.getString(R.string.has_saved_local)+ ImageCache.rootPath + "images");
+			NetworkUtils.showToast(res.getString(R.string.has_saved_local)+ ImageCache.cacheDir + "images");
 			break;
 		default:
 			break;

@@ -30,17 +30,17 @@ class BindingHandler extends Handler {
 			// String.valueOf turns a null obj into "null", which matches none of the names below,
 			// so only the bind state is reset.
 			String sname = String.valueOf(msg.obj);
-			bindAdapter.accountStore.saveBindState(sname, "false", "null");
+			bindAdapter.accountStore.updateWeiboMark(sname, "false", "null");
 			if (sname.equals("sina")) {
-				bindAdapter.accountStore.saveUserName("sina", " ");
+				bindAdapter.accountStore.updateUsername("sina", " ");
 			} else if (sname.equals("qq")) {
-				bindAdapter.accountStore.saveUserName("qq", " ");
+				bindAdapter.accountStore.updateUsername("qq", " ");
 			} else if (sname.equals("renren")) {
-				bindAdapter.accountStore.saveUserName("renren", " ");
+				bindAdapter.accountStore.updateUsername("renren", " ");
 			} else if (sname.equals("163")) {
-				bindAdapter.accountStore.saveUserName("163", " ");
+				bindAdapter.accountStore.updateUsername("163", " ");
 			} else if (sname.equals("sohu")) {
-				bindAdapter.accountStore.saveUserName("sohu", " ");
+				bindAdapter.accountStore.updateUsername("sohu", " ");
 			}
 			BindAccountAdapter.handler.sendEmptyMessage(2);
 			Toast.makeText(bindAdapter.activity, "解绑成功", 2000).show();
@@ -57,7 +57,7 @@ class BindingHandler extends Handler {
 			JSONObject userObject = (JSONObject) msg.obj;
 			try {
 				bindAdapter.statusText = userObject.getString("name");
-				bindAdapter.accountStore.saveUserName("sina", bindAdapter.statusText);
+				bindAdapter.accountStore.updateUsername("sina", bindAdapter.statusText);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

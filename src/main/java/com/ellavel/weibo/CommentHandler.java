@@ -44,7 +44,7 @@ class CommentHandler extends Handler {
 			Intent intent = new Intent();
 			// The uid comes from the stored "set_user" preference; sname is always sina.
 			intent.putExtra("url", commentActivity.bindUrl + "&uid="
-					+ PreferenceStore.getString("set_user") + "&sname=sina");
+					+ PreferenceStore.getStringPref("set_user") + "&sname=sina");
 			intent.putExtra("sname", "sina");
 			intent.setClass(commentActivity, WeiboBangdingActivity.class);
 			commentActivity.startActivity(intent);

@@ -1,7 +1,7 @@
 package com.ellavel.weibo;
 
 /**
- * Hands url and path to ImageLoader.downloadImage, which reports back through BigImageActivity's
+ * Hands url and path to ImageLoader.download, which reports back through BigImageActivity's
  * handler.
  */
 class ImageSaveRunnable implements Runnable {
@@ -18,7 +18,7 @@ class ImageSaveRunnable implements Runnable {
 
     @Override
     public void run() {
-        com.utils.ImageLoader.downloadImage(url, path, bigImageActivity.handler);
+        com.utils.ImageLoader.download(url, path, bigImageActivity.handler);
 
     }
 

@@ -24,7 +24,7 @@ class MainRefreshHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		List list = (List) msg.obj;
-		mainActivity.notifyAdapter(list);
+		mainActivity.showList(list);
 		mainActivity.loadingView.setVisibility(View.GONE);
 		mainActivity.footerText.setText(mainActivity.activity.getResources().getString(R.string.loading_n));
 		mainActivity.footerProgress.setVisibility(View.GONE);

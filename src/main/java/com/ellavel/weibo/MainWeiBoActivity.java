@@ -63,7 +63,7 @@ public class MainWeiBoActivity extends Activity {
 		}
 	}
 
-	private void showList(List list){
+	void showList(List list){
 		// A non-empty page advances page. A page shorter than pageSize drops the footer, since
 		// nothing more is expected; a full page keeps it.
 		if (list.size() > 0) {
@@ -159,14 +159,14 @@ public class MainWeiBoActivity extends Activity {
 	 * 			解决button的监听事件.
 	 */
 	public void setting(View v) {
-		// Home also finishes ShareApplication.currentActivity, so returning skips past it as well.
+		// Home also finishes ShareApplication.act, so returning skips past it as well.
 		switch (v.getId()) {
 		case R.id.common_title_left_btn:
 			finish();
 			break;
 		case R.id.home_btn:
-			if (ShareApplication.currentActivity != null) {
-				ShareApplication.currentActivity.finish();
+			if (ShareApplication.act != null) {
+				ShareApplication.act.finish();
 			}
 			finish();
 			break;

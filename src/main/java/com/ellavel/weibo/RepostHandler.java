@@ -41,7 +41,7 @@ class RepostHandler extends Handler {
 			// The user id comes from the stored "set_user" preference; the bind target is always
 			// sina.
 			intent1.putExtra("url", repostActivity.bindUrl + "&uid="
-					+ PreferenceStore.getString("set_user") + "&sname=sina");
+					+ PreferenceStore.getStringPref("set_user") + "&sname=sina");
 			intent1.putExtra("sname", "sina");
 			intent1.setClass(repostActivity, WeiboBangdingActivity.class);
 			repostActivity.startActivity(intent1);

@@ -27,7 +27,7 @@ class ShortUrlThread extends Thread {
     }
 
     public void run() {
-        HttpClient httpclient = HttpClientFactory.createHttpClient();
+        HttpClient httpclient = HttpClientFactory.getClient();
         HttpPost request = new HttpPost("http://news-app.example/wb/api_v2.php");
         try {
             request.setEntity(new UrlEncodedFormEntity(this.params, "utf-8"));

@@ -18,7 +18,7 @@ class ThumbnailLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		com.utils.ImageLoader.downloadImage(url, path, weiboAdapter.imageHandler);
+		com.utils.ImageLoader.download(url, path, weiboAdapter.imageHandler);
 	}
 
 }

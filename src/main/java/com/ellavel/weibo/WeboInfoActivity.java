@@ -204,7 +204,7 @@ public class WeboInfoActivity extends Activity {
 		} else {
 			footerText.setText(getResources().getString(
 					R.string.weibo_bangding_chaka));
-			footerInfo.setOnClickListener(new BindClickListener(this));
+			footerInfo.setOnClickListener(new BindWeiboClickListener(this));
 		}
 	}
 
@@ -225,12 +225,12 @@ public class WeboInfoActivity extends Activity {
 	 */
 	private void fillContent() {
 		// 中部图片
-		String tempImageUrl = item.getImageUrl();
+		String tempImageUrl = item.getThumbnailPic();
 		// Both null and empty count as no picture; the view is then hidden.
 		if (!"".equals(tempImageUrl) && tempImageUrl != null) {
 			loadImage(contentImage.thumbImage, contentImage, tempImageUrl,
 					"thumb_");
-			contentImage.setImg(tempImageUrl, item.getBigImageUrl());
+			contentImage.setImg(tempImageUrl, item.getOriginalPic());
 		} else {
 			contentImage.setVisibility(View.GONE);
 		}
@@ -241,17 +241,17 @@ public class WeboInfoActivity extends Activity {
 		if (item.getRetweeted() != null) {
 			retweetLayout.setVisibility(View.VISIBLE);
 			retweetStatus.setText(item.getRetweeted().getText());
-			String retweetImageUrl = item.getRetweeted().getImageUrl();
+			String retweetImageUrl = item.getRetweeted().getThumbnailPic();
 			if (!"".equals(retweetImageUrl) && retweetImageUrl != null) {
-				loadImage(retweetImage.thumbImage, contentImage,
+				loadImage(retweetImage.thumbImage, retweetImage,
 						retweetImageUrl, "thumb_");
-				retweetImage.setImg(retweetImageUrl, item.getRetweeted().getBigImageUrl());
+				retweetImage.setImg(retweetImageUrl, item.getRetweeted().getOriginalPic());
 			} else {
 				retweetImage.setVisibility(View.GONE);
 			}
 		}
-		forwardCount.setText(item.getForwardCount());
-		commentCount.setText(item.getCommentCount());
+		forwardCount.setText(item.getRepostsCount());
+		commentCount.setText(item.getCommentsCount());
 	}
 
 	private void showLoadingFooter() {
@@ -309,7 +309,7 @@ public class WeboInfoActivity extends Activity {
 		// Requires the "weoboInfo" extra, or item stays null here.
 		publishTime=dateFormat.format(item.getCreatedAt());
 		timeText.setText(publishTime);
-		imageUrl = item.getImageUrl();
+		imageUrl = item.getThumbnailPic();
 		if (imageUrl == null) {
 			noPicIcon.setVisibility(View.GONE);
 		}

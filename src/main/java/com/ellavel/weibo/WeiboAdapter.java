@@ -29,7 +29,7 @@ public class WeiboAdapter extends BaseAdapter {
 	 */
 	Handler imageHandler = new ThumbnailHandler(this);
 
-	public static final String IMAGE_DIR = ImageCache.ROOT_DIR + "image/";
+	public static final String IMAGE_DIR = ImageCache.cacheDir + "image/";
 
 	ListView listView;
 	LayoutInflater inflater;

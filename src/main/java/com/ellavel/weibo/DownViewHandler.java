@@ -1,0 +1,33 @@
+package com.ellavel.weibo;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ellavel.entity.DataTransport;
+
+/**
+ * Created during view construction, so it runs on that thread's looper. It expects msg.obj to be a
+ * DataTransport.
+ */
+class DownViewHandler extends Handler {
+
+	final WbImageDownView owner;
+
+	DownViewHandler(WbImageDownView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		DataTransport dt = (DataTransport) msg.obj;
+		// The result is dropped unless bigImage's tag still equals this URL.
+		View vt = owner.bigImage.findViewWithTag(dt.url);
+		if (vt != null) {
+			((ImageView) vt).setImageDrawable(dt.bit);
+			vt.setVisibility(View.VISIBLE);
+		}
+	}
+}

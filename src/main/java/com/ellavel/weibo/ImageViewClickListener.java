@@ -1,0 +1,35 @@
+package com.ellavel.weibo;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.ixriria.R;
+import com.utils.DialogUtils;
+
+class ImageViewClickListener implements View.OnClickListener {
+
+	private final Context context;
+	final WbImageView owner;
+
+	ImageViewClickListener(WbImageView owner, Context context) {
+		this.owner = owner;
+		this.context = context;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		if (!"".equals(owner.bigUrl)) {
+			// A new dialog view is inflated on each click.
+			owner.bigView = LayoutInflater.from(context).inflate(
+					R.layout.bigimage_new, null);
+			owner.bigView.setEnabled(true);
+			DialogUtils.showDialog((Activity) context, owner.bigView,
+					R.style.dialoga);
+			// The "bmiddle_" prefix keeps the large image's cache file apart from the "thumb_"
+			// thumbnail.
+			owner.loadImage(owner.bigImage, owner.bigUrl, "bmiddle_");
+		}
+	}
+}
