@@ -27,10 +27,11 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		Listitem temp = (Listitem) parent.getItemAtPosition(position);
 		Intent intent = new Intent();
 		// The tapped position's list from pageMap is handed to ArticleActivity through a static
-		// field. current_index is the item's index in pageItems, or -1 when it isn't there.
+		// field. current_index is the tapped position, the item's own index in pageItems (indexOf
+		// would match the first item with the same isad, as Listitem.equals compares only that).
 		ShareApplication.pendingList = (List<Listitem>) activity.pageMap.get(position);
 		intent.setClass(activity, ArticleActivity.class);
-		intent.putExtra("current_index", activity.pageItems.indexOf(temp));
+		intent.putExtra("current_index", position);
 		intent.putExtra("item", temp);
 		activity.startActivity(intent);
 	}

@@ -171,10 +171,10 @@ public class MainActivity extends FragmentActivity {
 
 		fragmentManager = getSupportFragmentManager();
 		initMoveImages();
-		// The "move" and "type" extras carry view ids. activeMoveImage must be set before
-		// dothings, because animateMove reads its left edge.
-		activeMoveImage = (ImageView) this.findViewById(getIntent().getIntExtra("move", -1));
-		dothings(findViewById(getIntent().getIntExtra("type", -1)));
+		// The "move" and "type" extras carry view ids; without them (as from a push) the first tab
+		// opens. activeMoveImage must be set before dothings, because animateMove reads its left edge.
+		activeMoveImage = (ImageView) this.findViewById(getIntent().getIntExtra("move", R.id.main_part1_move));
+		dothings(findViewById(getIntent().getIntExtra("type", R.id.main_part1)));
 		AdManager admanager = new AdManager();
 		admanager.showPopupAd(this, 2, 2, "");
 	}
