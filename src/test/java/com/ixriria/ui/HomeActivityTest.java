@@ -152,7 +152,7 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void forcedUpdateOffersOnlyUpgradeAndACurrentVersionShowsNoDialog() throws Exception {
+	public void forcedUpdateOffersOnlyUpgradeAndNoDialogWhenCurrentOrUnreachable() throws Exception {
 		List<Map<String, String>> versions = server.table("versions");
 		Map<String, String> forced = new LinkedHashMap<String, String>(versions.get(1));
 		forced.put("ver", "1.2.0");
@@ -168,6 +168,9 @@ public class HomeActivityTest {
 		assertEquals("http://news.example/app/ixriria-1.2.0.apk", shadowOf(home).getNextStartedActivity().getDataString());
 
 		versions.subList(1, versions.size()).clear();
+		openHome();
+		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		TestSupport.stopServer();
 		openHome();
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
 	}

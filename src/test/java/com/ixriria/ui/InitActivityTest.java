@@ -21,12 +21,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
+	StandInServer server;
 
 	@Before
 	public void setUp() throws Exception {
-		TestSupport.startServer();
+		server = TestSupport.startServer();
+		// Preferences outlive a test in the shared sandbox: each test starts with no stored uid.
+		PreferenceStore.putStringPref("set_user", "");
 	}
 
 	@After
@@ -44,6 +49,20 @@ public class InitActivityTest {
 		assertEquals(PushService.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 		assertTrue(init.isFinishing());
+	}
+
+	@Test
+	public void withAStoredUidTheSplashIsHeldTwoSecondsWithoutARequest() throws Exception {
+		PreferenceStore.putStringPref("set_user", "10001");
+		long start = System.currentTimeMillis();
+		final InitActivity init = Robolectric.buildActivity(InitActivity.class).setup().get();
+		final Intent[] next = new Intent[1];
+		TestSupport.waitFor("HomeActivity", () -> (next[0] = shadowOf(init).getNextStartedActivity()) != null);
+		assertTrue(System.currentTimeMillis() - start >= 2000);
+		assertEquals(HomeActivity.class.getName(), next[0].getComponent().getClassName());
+		assertTrue(server.table("users").isEmpty());
+		assertEquals("10001", PreferenceStore.getStringPref("set_user"));
+		PreferenceStore.putStringPref("set_user", "");
 	}
 
 	@Test
