@@ -58,7 +58,7 @@ public class AppDbHelperTest {
 	@Test(expected = Exception.class)
 	public void insertObjectThrowsOnDuplicateNid() throws Exception {
 		AppDbHelper db = AppDbHelper.getInstance();
-		db.insertObject(item("dup", "wz"), "listitemfa");
-		db.insertObject(item("dup", "wz"), "listitemfa");
+		db.insertObject(item("dup", "wz"), "listitemhome");
+		db.insertObject(item("dup", "wz"), "listitemhome");
 	}
 }
