@@ -72,7 +72,7 @@ public class WeibofenxiangActivity extends Activity implements ActionCallback {
 		shortId = String.valueOf(getIntent().getStringExtra("shortID"));
 		articleId = String.valueOf(getIntent().getStringExtra("aid"));
 		snsName = String.valueOf(getIntent().getStringExtra("sname"));
-		comment = String.valueOf(getIntent().getStringExtra("commnet"));
+		comment = String.valueOf(getIntent().getStringExtra("comment"));
 		title = String.valueOf(getIntent().getStringExtra("title"));
 		shareUrl = String.valueOf(getIntent().getStringExtra("shareURL"));
 		findViews();

@@ -19,6 +19,7 @@ class ArticleHandler extends Handler {
         // A null obj or the String "null" shows "0".
         if (msg.obj != null && !"null".equals(msg.obj))
             s = msg.obj.toString();
+        activity1.commentText = s;
         activity1.commentCount.setText(s);
     }
 }

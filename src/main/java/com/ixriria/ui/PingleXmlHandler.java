@@ -38,8 +38,8 @@ class PingleXmlHandler extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
-		// This compares localName, so the parser must report local names or no item matches.
-		if ("item".equals(localName)) {
+		// The parser is not namespace aware, so the element's name comes in name, not localName.
+		if ("item".equals(name)) {
 			userId = attributes.getValue("userid");
 			userName = attributes.getValue("name");
 		}
