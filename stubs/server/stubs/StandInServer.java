@@ -364,10 +364,12 @@ public class StandInServer {
 		if (action.equals("get_comment_counts"))
 			return json(o("count", String.valueOf(where("comments", "id", p.get("id")).size())));
 		if (action.equals("commentlist")) {
-			// newest first
+			// newest first; no comments is answered without a list, which the comments screen shows as nodata
 			List<Object> list = new ArrayList<Object>();
 			for (Map<String, String> r : where("comments", "id", p.get("id")))
 				list.add(0, pick(r, "uid", "name", "content", "adddate"));
+			if (list.isEmpty())
+				return json(o("code", "0", "msg", "暂无评论"));
 			return json(o("list", page(list, offset, count)));
 		}
 		if (action.equals("wzpl")) {

@@ -51,15 +51,17 @@ public class ArticleActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshPreferences();
+		freshInstall();
 		TestSupport.startServer();
 	}
 
-	/** Preferences as a new install has them: the store binds again to this test's application. */
-	static void freshPreferences() throws Exception {
-		Field instance = PreferenceStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	/** A new install: the preferences and database singletons bind again to this test's application. */
+	public static void freshInstall() throws Exception {
+		for (Class<?> c : new Class<?>[] { PreferenceStore.class, AppDbHelper.class }) {
+			Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	@After
@@ -84,6 +86,10 @@ public class ArticleActivityTest {
 		TestSupport.waitFor("the article page", () -> url(article).startsWith(ARTICLE + article.item.nid + "&")
 				|| url(article).startsWith("file://"));
 		return article;
+	}
+
+	public static String shareText(ArticleActivity article) {
+		return article.spaceText;
 	}
 
 	static String url(ArticleActivity article) {
