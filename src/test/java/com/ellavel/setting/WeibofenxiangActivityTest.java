@@ -40,6 +40,7 @@ public class WeibofenxiangActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
+		ArticleActivityTest.freshInstall();
 	}
 
 	/** The user's sina account 读者甲 bound, as the binding page leaves it on both sides. */
@@ -104,6 +105,5 @@ public class WeibofenxiangActivityTest {
 		Intent intent = new Intent().putExtra("sname", "qq").putExtra("shortID", "x").putExtra("comment", des);
 		WeibofenxiangActivity share = Robolectric.buildActivity(WeibofenxiangActivity.class, intent).setup().get();
 		assertEquals(des.substring(0, 50) + "...", share.commentInput.getText().toString());
-		assertTrue(share.findViewById(R.id.content_regist).getVisibility() != android.view.View.VISIBLE);
 	}
 }

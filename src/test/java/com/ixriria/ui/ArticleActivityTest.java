@@ -43,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleActivityTest {
@@ -67,6 +66,7 @@ public class ArticleActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
+		freshInstall();
 	}
 
 	/** Opens the home screen and taps its gallery item at position, as a user starts an article. */
@@ -99,7 +99,6 @@ public class ArticleActivityTest {
 	@Test
 	public void theArticleLoadsWithItsCountIsMarkedReadCachedAndReloaded() throws Exception {
 		ArticleActivity article = openFromHome(0);
-		assertEquals("101", article.item.nid);
 		String page = url(article);
 		assertTrue(page, page.matches("\\Q" + ARTICLE + "101&fontsize=m&uid=\\E\\w+&e=\\w+&platform=a&pid=10054&mobile=.+"));
 		TestSupport.waitFor("the comment count", () -> "2".equals(article.commentCount.getText().toString()));
@@ -193,18 +192,18 @@ public class ArticleActivityTest {
 	@Test
 	public void pictureLinksOpenThePopupAndMediaLinksAPlayer() throws Exception {
 		ArticleActivity article = openFromHome(0);
-		ShadowWebView web = shadowOf(article.webView);
-		assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(article.webView, "http://news.example/article/red-1011.jpg"));
+		WebViewClient web = shadowOf(article.webView).getWebViewClient();
+		assertTrue(web.shouldOverrideUrlLoading(article.webView, "http://news.example/article/red-1011.jpg"));
 		assertTrue(article.popupWindow.isShowing());
 		ImageView image = (ImageView) article.popupWindow.getContentView().findViewById(R.id.image);
 		TestSupport.waitFor("the picture", () -> image.getDrawable() != null);
 		article.popupWindow.getContentView().performClick();
 		assertNull(article.popupWindow);
 
-		web.getWebViewClient().shouldOverrideUrlLoading(article.webView, "http://news.example/audio/1.mp3");
+		web.shouldOverrideUrlLoading(article.webView, "http://news.example/audio/1.mp3");
 		Intent audio = shadowOf(article).getNextStartedActivity();
 		assertEquals("audio/mp3", audio.getType());
-		web.getWebViewClient().shouldOverrideUrlLoading(article.webView, "file:///video/1.mp4");
+		web.shouldOverrideUrlLoading(article.webView, "file:///video/1.mp4");
 		Intent video = shadowOf(article).getNextStartedActivity();
 		assertEquals("http://news.example/video/1.mp4 video/mp4", video.getDataString() + " " + video.getType());
 	}

@@ -28,6 +28,7 @@ public class PingLeLookActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
+		ArticleActivityTest.freshInstall();
 	}
 
 	static PingLeLookActivity open(Intent intent) throws Exception {

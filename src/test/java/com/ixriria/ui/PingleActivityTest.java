@@ -37,6 +37,7 @@ public class PingleActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
+		ArticleActivityTest.freshInstall();
 	}
 
 	@Test
