@@ -7,7 +7,11 @@ import android.os.Looper;
 
 import java.util.concurrent.Callable;
 
+import com.utils.AppDbHelper;
+import com.utils.PreferenceStore;
 import com.utils.StartupTasks;
+
+import java.lang.reflect.Field;
 
 import stubs.StandInServer;
 
@@ -19,10 +23,20 @@ public class TestSupport {
 	public static StandInServer server;
 
 	public static StandInServer startServer() throws Exception {
+		freshInstall();
 		// Each test has a new application and cache folder: set them up as InitActivity does.
 		StartupTasks.run();
 		server = StandInServer.start();
 		return server;
+	}
+
+	/** A new install: the preferences and database singletons bind again to this test's application. */
+	public static void freshInstall() throws Exception {
+		for (Class<?> c : new Class<?>[] { PreferenceStore.class, AppDbHelper.class }) {
+			Field instance = c.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	public static void stopServer() throws Exception {

@@ -33,14 +33,12 @@ public class WeibofenxiangActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ArticleActivityTest.freshInstall();
 		TestSupport.startServer();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
-		ArticleActivityTest.freshInstall();
 	}
 
 	/** The user's sina account 读者甲 bound, as the binding page leaves it on both sides. */

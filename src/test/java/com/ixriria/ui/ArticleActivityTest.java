@@ -28,7 +28,6 @@ import com.utils.ImageCache;
 import com.utils.PreferenceStore;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,23 +49,12 @@ public class ArticleActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshInstall();
 		TestSupport.startServer();
-	}
-
-	/** A new install: the preferences and database singletons bind again to this test's application. */
-	public static void freshInstall() throws Exception {
-		for (Class<?> c : new Class<?>[] { PreferenceStore.class, AppDbHelper.class }) {
-			Field instance = c.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
-		freshInstall();
 	}
 
 	/** Opens the home screen and taps its gallery item at position, as a user starts an article. */

@@ -21,14 +21,12 @@ public class PingLeLookActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ArticleActivityTest.freshInstall();
 		TestSupport.startServer();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
-		ArticleActivityTest.freshInstall();
 	}
 
 	static PingLeLookActivity open(Intent intent) throws Exception {

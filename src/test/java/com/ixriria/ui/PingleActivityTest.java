@@ -30,14 +30,12 @@ public class PingleActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		ArticleActivityTest.freshInstall();
 		TestSupport.startServer();
 	}
 
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
-		ArticleActivityTest.freshInstall();
 	}
 
 	@Test
