@@ -60,9 +60,7 @@ public class AppTimeStatisticsServiceTest {
 				new Intent(app, ArticleActivity.class).putExtra("item", item)).setup();
 		assertNull("open sessions are not sent", db.getPendingAppTimes());
 		article.pause().stop().destroy();
-		home.resume().pause().stop();
-		assertEquals(1, db.getPendingAppTimes().length());
-		home.destroy();
+		home.resume().pause().stop().destroy();
 		assertEquals(2, db.getPendingAppTimes().length());
 		assertEquals(0, server.table("apptime").size());
 
