@@ -101,6 +101,8 @@ public class AdManager {
 		slideOutToLeft.setDuration(1000L);
 		slideInFromBottom.setDuration(1000L);
 		slideOutToBottom.setDuration(1000L);
+		slideInFromTop.setDuration(1000L);
+		slideOutToTop.setDuration(1000L);
 		this.currentView = null;
 		this.handler = new AdHandler(this);
 	}
