@@ -141,22 +141,22 @@ public class AdManagerTest {
 			}
 		});
 		MainActivity main = controller.setup().get();
-		final WebView[] header = new WebView[1];
-		TestSupport.waitFor("the header ad", () -> {
-			for (WebView w : webViews)
-				if (String.valueOf(shadowOf(w).getLastLoadedUrl()).endsWith("&type=1&pos=1&keyword="))
-					header[0] = w;
-			return header[0] != null;
-		});
+		// a cached page and then the server's each build the list and ask for the header ad: take the last
+		TestSupport.waitFor("the list", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getSimpleName().equals("ListFragmentRefreshThread")));
+		WebView header = null;
+		for (WebView w : webViews)
+			if (String.valueOf(shadowOf(w).getLastLoadedUrl()).endsWith("&type=1&pos=1&keyword="))
+				header = w;
 		ListItemAdapter adapter = (ListItemAdapter) ((HeaderViewListAdapter) ((ListView) main.findViewById(R.id.infomationlist)).getAdapter()).getWrappedAdapter();
 		int rows = adapter.getCount();
-		String link = load(header[0]);
+		String link = load(header);
 		assertEquals(rows + 1, adapter.getCount());
 		int at = "true".equals(((Listitem) adapter.getItem(0)).ishead) ? 1 : 0;
 		assertEquals("true", ((Listitem) adapter.getItem(at)).isad);
-		assertSame(header[0].getParent().getParent(), adapter.getView(at, null, null));
+		assertSame(header.getParent().getParent(), adapter.getView(at, null, null));
 
-		shadowOf(header[0]).getWebViewClient().shouldOverrideUrlLoading(header[0], link);
+		shadowOf(header).getWebViewClient().shouldOverrideUrlLoading(header, link);
 		assertEquals(rows, adapter.getCount());
 		assertBrowserOpened(main, link);
 	}
