@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ixriria.R;
+import com.ellavel.entity.Data;
 import com.ellavel.entity.DataTransport;
 
 /**
@@ -20,6 +21,11 @@ class DrawListHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			// A page sent with the message (by the refresh thread) replaces the list.
+			if (msg.obj != null) {
+				activity.data = (Data) msg.obj;
+				activity.adapter = null;
+			}
 			activity.refreshData();
 			activity.onAction();
 			break;

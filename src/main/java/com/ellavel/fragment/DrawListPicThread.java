@@ -32,7 +32,7 @@ class DrawListPicThread extends Thread {
 			if (activity.data != null && activity.data.list != null
 					&& activity.data.list.size() > 0) {
 				if (sList1 != null) {
-					activity.data.list.add(sList1);
+					activity.data.list.addAll(sList1);
 				}
 				if (activity.category.equals(lastKey)) {
 					activity.handler.sendEmptyMessage(1);

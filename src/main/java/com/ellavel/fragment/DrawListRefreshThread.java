@@ -1,6 +1,7 @@
 package com.ellavel.fragment;
 
 import com.ellavel.dao.DataDao;
+import com.ellavel.entity.Data;
 import com.ellavel.entity.PicItem;
 
 import org.json.JSONException;
@@ -21,22 +22,21 @@ class DrawListRefreshThread extends Thread {
 			} else {
 				// Cached data, if non-empty, is shown at once; the remote first page replaces it
 				// only when the category is unchanged.
-				activity.data = DataDao.loadByColumn("http://content.example/api_v2.php?action=list&sa=", activity.category, activity.pageIndex, 16, "listitempic", PicItem.class);
-				if(activity.data!=null && activity.data.list!=null && activity.data.list.size()>0){
-					activity.clearList();
-					activity.handler.sendEmptyMessage(1);
+				// Each page travels with its message, so the two cannot be mixed up on the UI thread.
+				Data page = DataDao.loadByColumn("http://content.example/api_v2.php?action=list&sa=", activity.category, activity.pageIndex, 16, "listitempic", PicItem.class);
+				if(page!=null && page.list!=null && page.list.size()>0){
+					activity.handler.obtainMessage(1, page).sendToTarget();
 				}
 				
 				
-				activity.data = DataDao
+				page = DataDao
 						.loadRemote("http://content.example/api_v2.php?action=list&sa=", activity.category, 0, 16, true);
-				if (activity.data != null && activity.data.list != null) {
-					if (activity.data != null && activity.data.list != null
-							&& activity.data.list.size() > 0) {
+				if (page != null && page.list != null) {
+					if (page != null && page.list != null
+							&& page.list.size() > 0) {
 						if (activity.category.equals(lastKey)) {
-							activity.adapter=null;
 							activity.handler
-									.sendEmptyMessage(1);
+									.obtainMessage(1, page).sendToTarget();
 						}
 					}
 				}

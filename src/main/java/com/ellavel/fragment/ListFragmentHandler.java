@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.ixriria.R;
+import com.ellavel.entity.Data;
 import com.ellavel.entity.DataTransport;
 import com.utils.NetworkUtils;
 
@@ -23,6 +24,11 @@ class ListFragmentHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
+			// A page sent with the message (by the refresh thread) replaces the list.
+			if (msg.obj != null) {
+				fragment.data = (Data) msg.obj;
+				fragment.adapter = null;
+			}
 			fragment.onAction();
 			break;
 		case 2:

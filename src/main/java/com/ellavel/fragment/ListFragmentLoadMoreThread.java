@@ -26,7 +26,7 @@ class ListFragmentLoadMoreThread extends Thread {
 			if (fragment.data != null && fragment.data.list != null
 					&& fragment.data.list.size() > 0) {
 				if (sList1 != null) {
-					fragment.data.list.add(sList1);
+					fragment.data.list.addAll(sList1);
 				}
 				fragment.handler.sendEmptyMessage(1);
 				// pageIndex advances only after a non-empty page; an empty result sends 9 instead.

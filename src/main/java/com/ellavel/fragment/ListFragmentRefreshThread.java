@@ -1,6 +1,7 @@
 package com.ellavel.fragment;
 
 import com.ellavel.dao.DataDao;
+import com.ellavel.entity.Data;
 import com.utils.ApiUrls;
 
 import org.json.JSONException;
@@ -19,18 +20,17 @@ class ListFragmentRefreshThread extends Thread {
 			} else {
 				// A non-empty cached first page is shown at once; a non-empty remote result
 				// replaces it, an empty or missing one sends 7.
-				fragment.data = DataDao.loadArticles(ApiUrls.listUrl, fragment.category, 0,
+				// Each page travels with its message, so the two cannot be mixed up on the UI thread.
+				Data page = DataDao.loadArticles(ApiUrls.listUrl, fragment.category, 0,
 						15);
-				if (fragment.data != null && fragment.data.list != null
-						&& fragment.data.list.size() > 0) {
-					fragment.clearList();
-					fragment.handler.sendEmptyMessage(1);
+				if (page != null && page.list != null
+						&& page.list.size() > 0) {
+					fragment.handler.obtainMessage(1, page).sendToTarget();
 				}
-				fragment.data = DataDao.loadRemoteWithExtra(ApiUrls.listUrl, fragment.category, 0, 15, true, fragment.category);
-				if (fragment.data != null) {
-					if (fragment.data.list != null && fragment.data.list != null && fragment.data.list.size() > 0) {
-						fragment.adapter=null;
-						fragment.handler.sendEmptyMessage(1);
+				page = DataDao.loadRemoteWithExtra(ApiUrls.listUrl, fragment.category, 0, 15, true, fragment.category);
+				if (page != null) {
+					if (page.list != null && page.list != null && page.list.size() > 0) {
+						fragment.handler.obtainMessage(1, page).sendToTarget();
 					}else fragment.handler.sendEmptyMessage(7);
 				}else fragment.handler.sendEmptyMessage(7);
 				

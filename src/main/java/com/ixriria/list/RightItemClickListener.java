@@ -30,7 +30,7 @@ class RightItemClickListener implements View.OnClickListener {
 		PicItem item;
 		item = (PicItem) v.getTag();
 		TextView textView1 = (TextView) adapter.currentView
-				.findViewById(R.id.mdtext1);
+				.findViewById(R.id.mdtext2);
 		if (!adapter.favoriteMode) {
 			textView1.setTextColor(adapter.readColors);
 		}
