@@ -48,7 +48,7 @@ public class DrawListActivityTest {
 	}
 
 	/** The intent a tap on the right picture of the first row starts. */
-	static Intent openSecondPicture() throws Exception {
+	public static Intent openSecondPicture() throws Exception {
 		final DrawListActivity pictures = pictureList();
 		TestSupport.waitFor("the pairs", () -> pictures.adapter != null && pictures.adapter.getCount() == 2);
 		View row = pictures.adapter.getView(0, null, pictures.listView);

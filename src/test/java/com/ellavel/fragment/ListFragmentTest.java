@@ -51,7 +51,7 @@ public class ListFragmentTest {
 	}
 
 	/** MainActivity opened on a part as HomeActivity's main_part buttons open it; returns the fragment shown. */
-	static <T> T openTab(int part, int move) throws Exception {
+	public static <T> T openTab(int part, int move) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
 				.putExtra("type", part).putExtra("move", move);
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();

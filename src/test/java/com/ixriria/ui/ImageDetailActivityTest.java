@@ -1,0 +1,129 @@
+package com.ixriria.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ellavel.entity.PicItem;
+import com.ellavel.fragment.DrawListActivityTest;
+import com.ellavel.setting.WeibofenxiangActivity;
+import com.ixriria.R;
+import com.ixriria.TestSupport;
+import com.utils.AppDbHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageDetailActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestSupport.startServer();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestSupport.stopServer();
+	}
+
+	private static String text(ImageDetailActivity detail, int id) {
+		return ((TextView) detail.findViewById(id)).getText().toString();
+	}
+
+	/** A touch of one or more fingers at the given x, y pairs. */
+	private static MotionEvent touch(int action, float... xy) {
+		int n = xy.length / 2;
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (int i = 0; i < n; i++) {
+			properties[i] = new MotionEvent.PointerProperties();
+			properties[i].id = i;
+			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = xy[2 * i];
+			coords[i].y = xy[2 * i + 1];
+			coords[i].pressure = 1;
+			coords[i].size = 1;
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	private static ImageDetailActivity open(Intent intent) {
+		return Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().visible().get();
+	}
+
+	@Test
+	public void picturesPageWithCaptionAndIndexAndAPinchZooms() throws Exception {
+		final ImageDetailActivity detail = open(DrawListActivityTest.openSecondPicture());
+		TestSupport.waitFor("the pictures", () -> detail.viewPager != null);
+		assertEquals("1/4", text(detail, R.id.item_index));
+		assertEquals("第1张", text(detail, R.id.draw_title));
+		assertEquals("图集702的第1张图片说明", text(detail, R.id.draw_content));
+
+		detail.viewPager.setCurrentItem(1);
+		TestSupport.waitFor("the second page", () -> "2/4".equals(text(detail, R.id.item_index)));
+		assertEquals("第2张", text(detail, R.id.draw_title));
+		final ImageView picture = (ImageView) detail.viewPager.findViewWithTag("http://api.example/pic/blue-7022.jpg");
+		TestSupport.waitFor("the picture", () -> picture.getDrawable() != null);
+
+		picture.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 200, 200));
+		picture.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 200, 300, 300));
+		picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 150, 150, 350, 350));
+		picture.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 400, 400));
+		assertEquals(ImageView.ScaleType.MATRIX, picture.getScaleType());
+	}
+
+	@Test
+	public void favouriteTogglesAndShareOpensTheWeiboShare() throws Exception {
+		final ImageDetailActivity detail = open(DrawListActivityTest.openSecondPicture());
+		TestSupport.waitFor("the pictures", () -> detail.viewPager != null);
+		View favourite = detail.findViewById(R.id.draw_favorites);
+		favourite.performClick();
+		TestSupport.waitFor("the toast", () -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertNotNull(AppDbHelper.getInstance().queryLast("listitempicfa", PicItem.class, "nid='702'"));
+		favourite.performClick();
+		TestSupport.waitFor("the toast", () -> detail.getString(R.string.cancel_collect).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(AppDbHelper.getInstance().queryLast("listitempicfa", PicItem.class, "nid='702'"));
+
+		TestSupport.waitFor("the short url", () -> detail.shareUrl != null);
+		detail.findViewById(R.id.draw_forward).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(WeibofenxiangActivity.class.getName(), share.getComponent().getClassName());
+		assertEquals("@每日杂志  《飞碟模型展》  http://news.example/s/702", share.getStringExtra("shortID"));
+		assertEquals("第1张", share.getStringExtra("title"));
+	}
+
+	@Test
+	public void aFailedLoadShowsTheRetryTextWhichLoadsAgain() throws Exception {
+		Intent intent = DrawListActivityTest.openSecondPicture();
+		TestSupport.stopServer();
+		final ImageDetailActivity detail = open(intent);
+		TestSupport.waitFor("the retry text", () -> detail.loadingText.isClickable());
+		assertEquals(detail.getString(R.string.loadAgain), detail.loadingText.getText().toString());
+		assertEquals(detail.getString(R.string.network_connection_exception), ShadowToast.getTextOfLatestToast());
+
+		TestSupport.server = StandInServer.start();
+		detail.loadingText.performClick();
+		TestSupport.waitFor("the pictures", () -> detail.viewPager != null);
+		assertEquals("1/4", text(detail, R.id.item_index));
+	}
+}
