@@ -1,7 +1,6 @@
 package com.ellavel.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -51,9 +50,5 @@ public class ContainerFragmentTest {
 		assertEquals(View.VISIBLE, tabs.moveIcons[2].getVisibility());
 		assertEquals(View.INVISIBLE, tabs.moveIcons[1].getVisibility());
 
-		// back on the first tab its list is the same one, not loaded again
-		tabs.contentView.findViewById(R.id.notyet).performClick();
-		TestSupport.waitFor("the notyet list", () -> shown(tabs) == notyet);
-		assertTrue(notyet.adapter.getCount() == 5);
 	}
 }

@@ -68,16 +68,22 @@ public class DrawListActivityTest {
 	}
 
 	@Test
-	public void footerLoadsTheNextPictures() throws Exception {
+	public void afterAFailedLoadTheRetryLinkLoadsAndTheFooterLoadsTheNextPictures() throws Exception {
+		TestSupport.stopServer();
+		final DrawListActivity pictures = pictureList();
+		TestSupport.waitFor("the retry link", () -> pictures.loadingText.isClickable());
+		assertEquals(pictures.activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+		assertEquals(pictures.activity.getString(R.string.loadAgain), pictures.loadingText.getText().toString());
+
 		// fourteen more sets make a full first page of 16 and one more on the second
-		List<Map<String, String>> rows = TestSupport.server.table("lists");
+		List<Map<String, String>> rows = (TestSupport.server = StandInServer.start()).table("lists");
 		Map<String, String> set = rows.get(rows.size() - 3);
 		for (int id = 710; id < 724; id++) {
 			Map<String, String> row = new HashMap<String, String>(set);
 			row.put("id", String.valueOf(id));
 			rows.add(row);
 		}
-		final DrawListActivity pictures = pictureList();
+		pictures.loadingText.performClick();
 		TestSupport.waitFor("the first page", () -> pictures.adapter != null && pictures.adapter.getCount() == 8);
 		assertEquals(1, pictures.listView.getFooterViewsCount());
 		pictures.infoView.performClick();
@@ -86,18 +92,5 @@ public class DrawListActivityTest {
 
 		ListFragmentTest.pull(pictures.listView);
 		TestSupport.waitFor("the first page again", () -> pictures.adapter != null && pictures.adapter.getCount() == 8);
-	}
-
-	@Test
-	public void afterAFailedLoadTheRetryLinkLoadsAgain() throws Exception {
-		TestSupport.stopServer();
-		final DrawListActivity pictures = pictureList();
-		TestSupport.waitFor("the retry link", () -> pictures.loadingText.isClickable());
-		assertEquals(pictures.activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-		assertEquals(pictures.activity.getString(R.string.loadAgain), pictures.loadingText.getText().toString());
-
-		TestSupport.server = StandInServer.start();
-		pictures.loadingText.performClick();
-		TestSupport.waitFor("the pairs", () -> pictures.adapter != null && pictures.adapter.getCount() == 2);
 	}
 }

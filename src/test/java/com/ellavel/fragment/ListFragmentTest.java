@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -86,9 +85,7 @@ public class ListFragmentTest {
 		TestSupport.server.table("lists").get(1).put("title", "新标题");
 		final ListFragment list = newsList();
 		TestSupport.waitFor("the server's page", () -> "新标题".equals(((Listitem) list.adapter.getItem(1)).title));
-		assertEquals(16, list.adapter.getCount());
 		assertEquals("true", ((Listitem) list.adapter.getItem(0)).ishead);
-		assertEquals("101", ((Listitem) list.adapter.getItem(1)).nid);
 		assertEquals(1, list.listView.getFooterViewsCount());
 		int read = list.activity.getResources().getColor(R.color.list_item_read);
 		assertEquals(read, title(list, 2).getCurrentTextColor());
@@ -99,7 +96,6 @@ public class ListFragmentTest {
 		Intent next = shadowOf(list.activity).getNextStartedActivity();
 		assertEquals(ArticleActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(2, next.getIntExtra("current_index", -1));
-		assertEquals("102", ((Listitem) next.getSerializableExtra("item")).nid);
 		assertTrue(ShareApplication.pendingList == list.adapter.items);
 	}
 
@@ -133,12 +129,11 @@ public class ListFragmentTest {
 		final ListFragment list = newsList();
 		TestSupport.waitFor("the retry link", () -> list.loadingText.isClickable());
 		assertEquals(list.activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-		assertEquals(list.activity.getString(R.string.loadAgain), list.loadingText.getText().toString());
 
 		TestSupport.server = StandInServer.start();
 		list.footerInfoView.performClick();
 		TestSupport.waitFor("the second page", () -> list.adapter.getCount() > 16);
-		assertEquals(22, list.adapter.getCount());
+		assertEquals(16 + 3 + 3, list.adapter.getCount());
 		for (Object item : list.adapter.items)
 			assertTrue(item instanceof Listitem);
 

@@ -50,29 +50,28 @@ public class ImageDetailActivityTest {
 	/** A touch of one or more fingers at the given x, y pairs. */
 	private static MotionEvent touch(int action, float... xy) {
 		int n = xy.length / 2;
-		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
+		int[] ids = new int[n];
 		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
 		for (int i = 0; i < n; i++) {
-			properties[i] = new MotionEvent.PointerProperties();
-			properties[i].id = i;
-			properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+			ids[i] = i;
 			coords[i] = new MotionEvent.PointerCoords();
 			coords[i].x = xy[2 * i];
 			coords[i].y = xy[2 * i + 1];
-			coords[i].pressure = 1;
-			coords[i].size = 1;
 		}
 		long t = SystemClock.uptimeMillis();
-		return MotionEvent.obtain(t, t, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-	}
-
-	private static ImageDetailActivity open(Intent intent) {
-		return Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().visible().get();
+		return MotionEvent.obtain(t, t, action, n, ids, coords, 0, 1, 1, 0, 0, 0, 0);
 	}
 
 	@Test
-	public void picturesPageWithCaptionAndIndexAndAPinchZooms() throws Exception {
-		final ImageDetailActivity detail = open(DrawListActivityTest.openSecondPicture());
+	public void afterARetryPicturesPageWithCaptionAndIndexAndAPinchZooms() throws Exception {
+		Intent intent = DrawListActivityTest.openSecondPicture();
+		TestSupport.stopServer();
+		final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().visible().get();
+		TestSupport.waitFor("the retry text", () -> detail.loadingText.isClickable());
+		assertEquals(detail.getString(R.string.loadAgain), detail.loadingText.getText().toString());
+		assertEquals(detail.getString(R.string.network_connection_exception), ShadowToast.getTextOfLatestToast());
+		TestSupport.server = StandInServer.start();
+		detail.loadingText.performClick();
 		TestSupport.waitFor("the pictures", () -> detail.viewPager != null);
 		assertEquals("1/4", text(detail, R.id.item_index));
 		assertEquals("第1张", text(detail, R.id.draw_title));
@@ -93,8 +92,8 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void favouriteTogglesAndShareOpensTheWeiboShare() throws Exception {
-		final ImageDetailActivity detail = open(DrawListActivityTest.openSecondPicture());
-		TestSupport.waitFor("the pictures", () -> detail.viewPager != null);
+		final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, DrawListActivityTest.openSecondPicture()).setup().visible().get();
+		TestSupport.waitFor("the pictures and the short url", () -> detail.viewPager != null && detail.shareUrl != null);
 		View favourite = detail.findViewById(R.id.draw_favorites);
 		favourite.performClick();
 		TestSupport.waitFor("the toast", () -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -103,27 +102,11 @@ public class ImageDetailActivityTest {
 		TestSupport.waitFor("the toast", () -> detail.getString(R.string.cancel_collect).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(AppDbHelper.getInstance().queryLast("listitempicfa", PicItem.class, "nid='702'"));
 
-		TestSupport.waitFor("the short url", () -> detail.shareUrl != null);
-		detail.findViewById(R.id.draw_forward).performClick();
+				detail.findViewById(R.id.draw_forward).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(WeibofenxiangActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("@每日杂志  《飞碟模型展》  http://news.example/s/702", share.getStringExtra("shortID"));
 		assertEquals("第1张", share.getStringExtra("title"));
-	}
-
-	@Test
-	public void aFailedLoadShowsTheRetryTextWhichLoadsAgain() throws Exception {
-		Intent intent = DrawListActivityTest.openSecondPicture();
-		TestSupport.stopServer();
-		final ImageDetailActivity detail = open(intent);
-		TestSupport.waitFor("the retry text", () -> detail.loadingText.isClickable());
-		assertEquals(detail.getString(R.string.loadAgain), detail.loadingText.getText().toString());
-		assertEquals(detail.getString(R.string.network_connection_exception), ShadowToast.getTextOfLatestToast());
-
-		TestSupport.server = StandInServer.start();
-		detail.loadingText.performClick();
-		TestSupport.waitFor("the pictures", () -> detail.viewPager != null);
-		assertEquals("1/4", text(detail, R.id.item_index));
 	}
 }

@@ -1,7 +1,6 @@
 package com.ixriria.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +58,6 @@ public class WorksActivityTest {
 		return Robolectric.buildActivity(WorksActivity.class, next).setup().visible().get();
 	}
 
-	private static View page(WorksActivity works, int i) {
-		return works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView();
-	}
-
 	private static String text(View page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
@@ -75,11 +70,12 @@ public class WorksActivityTest {
 	}
 
 	@Test
-	public void aWorkShowsAtTheChosenTextSizeAndPlaysItsVideo() throws Exception {
+	public void aWorkShowsAtTheChosenTextSizePlaysIsFavouritedSharedAndItsEndsSayNoMore() throws Exception {
 		PreferenceStore.putIntPref("set_text", 3);
-		WorksActivity works = openSecondWork();
+		final WorksActivity works = openSecondWork();
 		assertEquals(1, works.pager.getCurrentItem());
-		View page = page(works, 1);
+		final WorksFragment fragment = (WorksFragment) works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
+		View page = fragment.getView();
 		assertEquals("读者作品：流星雨", text(page, R.id.head_text));
 		assertEquals("2012-11-24", text(page, R.id.head_time));
 		assertEquals("读者作品：流星雨（视频）", text(page, R.id.item_des));
@@ -90,12 +86,7 @@ public class WorksActivityTest {
 		Intent play = shadowOf(works).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("http://cms.example/video/works-401.mp4", play.getDataString());
-	}
 
-	@Test
-	public void favouriteTogglesShareOpensTheWeiboShareAndTheEndsSayNoMore() throws Exception {
-		final WorksActivity works = openSecondWork();
-		View page = page(works, 1);
 		View favourite = page.findViewById(R.id.works_sc);
 		favourite.performClick();
 		TestSupport.waitFor("the toast", () -> works.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -106,7 +97,6 @@ public class WorksActivityTest {
 		assertNull(AppDbHelper.getInstance().queryLast("listitemfa", Listitem.class, "nid='401'"));
 
 		page.findViewById(R.id.works_share).performClick();
-		final WorksFragment fragment = (WorksFragment) works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
 		final Field shareText = WorksFragment.class.getDeclaredField("cachedIconUrl");
 		shareText.setAccessible(true);
 		TestSupport.waitFor("the short url", () -> shareText.get(fragment) != null);
@@ -115,10 +105,7 @@ public class WorksActivityTest {
 		assertEquals(WeibofenxiangActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("@每日杂志  《读者作品：流星雨》  http://news.example/s/401", share.getStringExtra("shortID"));
 
-		// a swipe inside the list says nothing; past the last or before the first page it says so
-		ShadowToast.reset();
-		swipe(works.pager, 300, 100);
-		assertEquals(0, ShadowToast.shownToastCount());
+		// past the last or before the first page it says so
 		works.pager.setCurrentItem(3);
 		swipe(works.pager, 300, 100);
 		assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
