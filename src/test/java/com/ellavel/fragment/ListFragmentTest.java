@@ -20,6 +20,7 @@ import com.ixriria.TestSupport;
 import com.ixriria.ui.ArticleActivity;
 import com.ixriria.ui.MainActivity;
 import com.utils.ApiUrls;
+import com.utils.AppDbHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +43,8 @@ public class ListFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
+		// no news page cached by an earlier test, so the first open shows only the server's page
+		AppDbHelper.getInstance().deleteRows("listitemarticle", "cid=?", new String[] { "ufo" });
 	}
 
 	@After

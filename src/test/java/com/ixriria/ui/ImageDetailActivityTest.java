@@ -66,6 +66,7 @@ public class ImageDetailActivityTest {
 	public void afterARetryPicturesPageWithCaptionAndIndexAndAPinchZooms() throws Exception {
 		Intent intent = DrawListActivityTest.openSecondPicture();
 		TestSupport.stopServer();
+		AppDbHelper.getInstance().deleteRows("listitempicitem", "nid=?", new String[] { "702" });
 		final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().visible().get();
 		TestSupport.waitFor("the retry text", () -> detail.loadingText.isClickable());
 		assertEquals(detail.getString(R.string.loadAgain), detail.loadingText.getText().toString());
