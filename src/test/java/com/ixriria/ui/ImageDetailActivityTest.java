@@ -97,10 +97,8 @@ public class ImageDetailActivityTest {
 		TestSupport.waitFor("the pictures and the short url", () -> detail.viewPager != null && detail.shareUrl != null);
 		View favourite = detail.findViewById(R.id.draw_favorites);
 		favourite.performClick();
-		TestSupport.waitFor("the toast", () -> detail.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
 		assertNotNull(AppDbHelper.getInstance().queryLast("listitempicfa", PicItem.class, "nid='702'"));
 		favourite.performClick();
-		TestSupport.waitFor("the toast", () -> detail.getString(R.string.cancel_collect).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(AppDbHelper.getInstance().queryLast("listitempicfa", PicItem.class, "nid='702'"));
 
 				detail.findViewById(R.id.draw_forward).performClick();

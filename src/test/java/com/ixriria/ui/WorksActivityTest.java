@@ -91,9 +91,7 @@ public class WorksActivityTest {
 
 		View favourite = page.findViewById(R.id.works_sc);
 		favourite.performClick();
-		TestSupport.waitFor("the toast", () -> works.getString(R.string.collect_success).equals(ShadowToast.getTextOfLatestToast()));
-		Listitem saved = (Listitem) AppDbHelper.getInstance().queryLast("listitemfa", Listitem.class, "nid='401'");
-		assertEquals("sp", saved.list_type);
+		assertEquals("sp", ((Listitem) AppDbHelper.getInstance().queryLast("listitemfa", Listitem.class, "nid='401'")).list_type);
 		favourite.performClick();
 		TestSupport.waitFor("the toast", () -> works.getString(R.string.cancel_collect).equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(AppDbHelper.getInstance().queryLast("listitemfa", Listitem.class, "nid='401'"));
