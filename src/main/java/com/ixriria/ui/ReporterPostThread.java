@@ -88,6 +88,8 @@ class ReporterPostThread extends Thread {
             reporter.handler.sendEmptyMessage(msgCode);
         } catch (Exception e) {
             e.printStackTrace();
+            // 网络或解析失败也按发送失败处理
+            reporter.handler.sendEmptyMessage(0);
         }
     }
 }
