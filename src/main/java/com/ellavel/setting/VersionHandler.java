@@ -18,8 +18,9 @@ class VersionHandler extends Handler {
 		if (v == null) {
 			activity.stateText.setText(R.string.network_error);
 		} else if ("1".equals(v.available)) {
-			// available "1": a newer version exists; alert is the server's text about it.
-			activity.stateText.setText(activity.getString(R.string.version_new) + v.code + "\n" + v.alert);
+			// available "1": a newer version exists; alert is the server's text about it (code is
+			// the reply's status, not a version).
+			activity.stateText.setText(activity.getString(R.string.version_new) + "\n" + v.alert);
 		} else {
 			activity.stateText.setText(R.string.version_latest);
 		}
