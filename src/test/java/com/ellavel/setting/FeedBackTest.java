@@ -77,7 +77,6 @@ public class FeedBackTest {
 		((EditText) feedBack.findViewById(R.id.suggest_info)).setText(new String(words));
 		feedBack.findViewById(R.id.send).performClick();
 		assertEquals(feedBack.getString(R.string.suggest_range_limit), ShadowToast.getTextOfLatestToast());
-		TestSupport.waitFor("nothing", () -> true);
 		assertFalse(feedBack.isFinishing());
 		assertTrue(server.table("feedback").isEmpty());
 	}
@@ -101,8 +100,7 @@ public class FeedBackTest {
 		feedBack.findViewById(R.id.back).performClick();
 		assertTrue(feedBack.isFinishing());
 		FeedBack again = Robolectric.buildActivity(FeedBack.class).setup().get();
-		assertEquals("草稿", text(again, R.id.suggest_info));
-		assertEquals("qq 123", text(again, R.id.qq_info));
+		assertEquals("草稿/qq 123", text(again, R.id.suggest_info) + "/" + text(again, R.id.qq_info));
 		((EditText) again.findViewById(R.id.suggest_info)).setText("草稿二");
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(again.isFinishing());

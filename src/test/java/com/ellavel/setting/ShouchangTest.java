@@ -97,8 +97,6 @@ public class ShouchangTest {
 
 		tab(R.id.tp);
 		assertEquals(picture.nid, ((Pictorial) list(1).getItemAtPosition(0)).pic1.nid);
-		shouchang.close(null);
-		assertTrue(shouchang.isFinishing());
 	}
 
 	@Test

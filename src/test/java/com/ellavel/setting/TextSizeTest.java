@@ -52,18 +52,19 @@ public class TextSizeTest {
 		// nothing stored yet: middle is shown as chosen
 		assertEquals(R.drawable.middle_h, background(textSize, R.id.middle));
 		int[] buttons = { R.id.samll, R.id.middle, R.id.big };
-		int[][] shown = { { R.drawable.small_h, R.drawable.middle_n, R.drawable.big_n, R.drawable.fontsize_small2x2 },
-				{ R.drawable.small_n, R.drawable.middle_h, R.drawable.big_n, R.drawable.fontsize_middle2x },
-				{ R.drawable.small_n, R.drawable.middle_n, R.drawable.big_h, R.drawable.fontsize_large2x2 } };
+		int[][] shown = { { R.drawable.small_h, R.drawable.fontsize_small2x2 }, { R.drawable.middle_h, R.drawable.fontsize_middle2x },
+				{ R.drawable.big_h, R.drawable.fontsize_large2x2 } };
+		int[] normal = { R.drawable.small_n, R.drawable.middle_n, R.drawable.big_n };
 		for (int i = 0; i < 3; i++) {
 			textSize.findViewById(buttons[i]).performClick();
 			assertEquals(i + 1, PreferenceStore.getIntPref("set_text"));
-			int[] now = { background(textSize, R.id.samll), background(textSize, R.id.middle), background(textSize, R.id.big),
-					background(textSize, R.id.pic) };
-			assertEquals(java.util.Arrays.toString(shown[i]), java.util.Arrays.toString(now));
-			// a new screen shows the stored size
-			TextSize again = Robolectric.buildActivity(TextSize.class).setup().get();
-			assertEquals(shown[i][3], background(again, R.id.pic));
+			assertEquals(shown[i][0], background(textSize, buttons[i]));
+			assertEquals(shown[i][1], background(textSize, R.id.pic));
+			// the other buttons are reset, and a new screen shows the stored size
+			for (int j = 0; j < 3; j++)
+				if (j != i)
+					assertEquals(normal[j], background(textSize, buttons[j]));
+			assertEquals(shown[i][1], background(Robolectric.buildActivity(TextSize.class).setup().get(), R.id.pic));
 		}
 		textSize.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(textSize.isFinishing());

@@ -37,8 +37,7 @@ public class VersionTest {
 	// Opens the screen and waits for the server's answer to replace the "checking" text.
 	static String answer(Version version) throws Exception {
 		TextView state = (TextView) version.findViewById(R.id.version_state);
-		String checking = state.getText().toString();
-		TestSupport.waitFor("the answer", () -> !checking.equals(state.getText().toString()));
+		TestSupport.waitFor("the answer", () -> !"正在检查更新…".equals(state.getText().toString()));
 		return state.getText().toString();
 	}
 

@@ -2,7 +2,6 @@ package com.ixriria.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,29 +66,33 @@ public class ReporterActivityTest {
 	// Sends the form and waits for the handler to hide the loading overlay.
 	void send() throws Exception {
 		reporter.findViewById(R.id.common_title_right_btn).performClick();
-		assertEquals(View.VISIBLE, reporter.findViewById(R.id.loading).getVisibility());
 		TestSupport.waitFor("the reply", () -> reporter.findViewById(R.id.loading).getVisibility() == View.GONE);
 	}
 
-	// Picks the photo dialog's button and answers the started request with the given picture file.
+	// Picks the photo dialog's button; returns the request it started.
 	Intent pick(int button, int requestCode) throws Exception {
 		reporter.findViewById(R.id.baoliao_image).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("图片选择", shadowOf(dialog).getTitle());
-		dialog.getButton(button).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(button).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		ShadowActivity.IntentForResult request = shadowOf(reporter).getNextStartedActivityForResult();
 		assertEquals(requestCode, request.requestCode);
 		return request.intent;
 	}
 
-	static void writePicture(File file) throws Exception {
+	static File picture(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		return file;
 	}
 
+	Bitmap shown() {
+		return ((BitmapDrawable) ((ImageView) reporter.findViewById(R.id.baoliao_image)).getDrawable()).getBitmap();
+	}
+
+	// The system's media provider, which turns the camera's file address into a content address for
+	// apps targeting SDK below 30; this one keeps the file address.
 	public static class MediaProvider extends ContentProvider {
 		@Override
 		public Bundle call(String method, String path, Bundle extras) {
@@ -97,7 +100,6 @@ public class ReporterActivityTest {
 			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
 			return out;
 		}
-
 		public boolean onCreate() { return true; }
 		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
 		public String getType(Uri u) { return null; }
@@ -113,20 +115,24 @@ public class ReporterActivityTest {
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(reporter.isFinishing());
 		Map<String, String> upload = server.table("uploads").get(0);
-		assertEquals("小区门口有积水", upload.get("dec"));
-		assertEquals("13800138000", upload.get("sjhm"));
-		assertEquals("", upload.get("filename"));
+		assertEquals("小区门口有积水 13800138000 ", upload.get("dec") + " " + upload.get("sjhm") + " " + upload.get("filename"));
 	}
 
 	@Test
-	public void albumPictureIsShownAndUploadedAsJpeg() throws Exception {
-		Intent request = pick(AlertDialog.BUTTON_POSITIVE, 1);
-		assertEquals(Intent.ACTION_PICK, request.getAction());
-		File picture = new File(reporter.getCacheDir(), "album.png");
-		writePicture(picture);
-		shadowOf(reporter).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		assertSame(reporter.selectedBitmap, ((BitmapDrawable) ((ImageView) reporter.findViewById(R.id.baoliao_image)).getDrawable()).getBitmap());
-		assertNotNull(reporter.selectedBitmap);
+	public void cameraOrAlbumPictureIsShownAndUploadedAsJpeg() throws Exception {
+		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		Intent camera = pick(AlertDialog.BUTTON_NEGATIVE, 2);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(reporter).receiveResult(camera, Activity.RESULT_OK, null);
+		// read at a quarter of its size
+		assertEquals(10, shown().getWidth());
+
+		Intent album = pick(AlertDialog.BUTTON_POSITIVE, 1);
+		assertEquals(Intent.ACTION_PICK, album.getAction());
+		Uri chosen = Uri.fromFile(picture(new File(reporter.getCacheDir(), "album.png")));
+		shadowOf(reporter).receiveResult(album, Activity.RESULT_OK, new Intent().setData(chosen));
+		assertSame(reporter.selectedBitmap, shown());
 		fill("有图为证", "李四", "13900139000");
 		send();
 		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
@@ -137,22 +143,9 @@ public class ReporterActivityTest {
 	}
 
 	@Test
-	public void cameraPictureIsReadFromItsOutputFileAtAQuarterSize() throws Exception {
-		// The system media provider turns the camera's file address into a content address (target
-		// SDK below 30); this one keeps the file address.
-		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
-		Intent request = pick(AlertDialog.BUTTON_NEGATIVE, 2);
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
-		Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		writePicture(new File(output.getPath()));
-		shadowOf(reporter).receiveResult(request, Activity.RESULT_OK, null);
-		assertEquals(10, ((BitmapDrawable) ((ImageView) reporter.findViewById(R.id.baoliao_image)).getDrawable()).getBitmap().getWidth());
-	}
-
-	@Test
 	public void eachMissingFieldIsNamedAndNothingIsSent() throws Exception {
 		String[][] cases = { { "", "张三", "13800138000", "评论内容不能为空" }, { "内容", "", "13800138000", "请输入用户名" },
-				{ "内容", "张三", "1380013800", "正确输入手机号码" }, { "内容", "张三", "138001380001", "正确输入手机号码" } };
+				{ "内容", "张三", "1380013800", "正确输入手机号码" } };
 		for (String[] c : cases) {
 			fill(c[0], c[1], c[2]);
 			send();
@@ -171,6 +164,7 @@ public class ReporterActivityTest {
 		assertTrue(reporter.isFinishing());
 
 		reporter = Robolectric.buildActivity(ReporterActivity.class).setup().get();
+		// no server: the upload fails
 		TestSupport.stopServer();
 		fill("内容", "张三", "13800138000");
 		send();

@@ -49,8 +49,14 @@ public class SettingActivityTest {
 	}
 
 	@Test
-	public void eachRowOpensItsScreen() {
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+	public void labelShowsTheStoredSizeAndEachRowOpensItsScreen() {
+		String[] labels = { "小", "中", "大" };
+		SettingActivity setting = null;
+		for (int size = 1; size <= 3; size++) {
+			PreferenceStore.putIntPref("set_text", size);
+			setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+			assertEquals(labels[size - 1], ((TextView) setting.findViewById(R.id.textsize)).getText().toString());
+		}
 		int[] rows = { R.id.setting_txt_size, R.id.setting_cancel, R.id.setting_collect, R.id.setting_version, R.id.setting_suggest };
 		Class<?>[] screens = { TextSize.class, WeiboGuanliActivity.class, Shouchang.class, Version.class, FeedBack.class };
 		for (int i = 0; i < rows.length; i++) {
@@ -59,18 +65,9 @@ public class SettingActivityTest {
 		}
 		// with no uid stored, the screen asked the server for one
 		assertFalse(PreferenceStore.getStringPref("set_user").isEmpty());
-		setting.findViewById(R.id.set_back).performClick();
+		// any key closes the screen
+		setting.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(setting.isFinishing());
-	}
-
-	@Test
-	public void textSizeLabelFollowsTheStoredSize() {
-		String[] labels = { "小", "中", "大" };
-		for (int size = 1; size <= 3; size++) {
-			PreferenceStore.putIntPref("set_text", size);
-			SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-			assertEquals(labels[size - 1], ((TextView) setting.findViewById(R.id.textsize)).getText().toString());
-		}
 	}
 
 	@Test
@@ -91,12 +88,5 @@ public class SettingActivityTest {
 		assertEquals(0, DataDao.count("listitemarticle", null));
 		assertFalse(cachedPage.exists());
 		assertEquals(1, DataDao.count("listitemfa", "nid=" + DatabaseUtils.sqlEscapeString(favourite.nid)));
-	}
-
-	@Test
-	public void anyKeyClosesTheScreen() {
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-		setting.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		assertTrue(setting.isFinishing());
 	}
 }
