@@ -20,6 +20,7 @@ import com.ixriria.ui.ArticleActivity;
 import com.ixriria.ui.WorksActivity;
 import com.utils.ApiUrls;
 import com.utils.AppDbHelper;
+import com.utils.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,11 @@ public class ShouchangTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the app's stores outlive a test: leave them as a new install has them
+		PreferenceStore.putStringPref("set_user", "");
+		PreferenceStore.putIntPref("set_text", 0);
+		AppDbHelper.getInstance().deleteRows("listitemfa", null, null);
+		AppDbHelper.getInstance().deleteRows("listitempicfa", null, null);
 		TestSupport.stopServer();
 	}
 

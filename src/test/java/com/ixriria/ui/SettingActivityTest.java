@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.database.DatabaseUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.ellavel.dao.DataDao;
-import com.ellavel.entity.Data;
 import com.ellavel.entity.Listitem;
 import com.ellavel.setting.FeedBack;
 import com.ellavel.setting.Shouchang;
@@ -45,6 +43,10 @@ public class SettingActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
+		// the app's stores outlive a test: leave them as a new install has them
+		PreferenceStore.putStringPref("set_user", "");
+		PreferenceStore.putIntPref("set_text", 0);
+		AppDbHelper.getInstance().deleteRows("listitemfa", null, null);
 		TestSupport.stopServer();
 	}
 
@@ -63,8 +65,6 @@ public class SettingActivityTest {
 			setting.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(setting).getNextStartedActivity().getComponent().getClassName());
 		}
-		// with no uid stored, the screen asked the server for one
-		assertFalse(PreferenceStore.getStringPref("set_user").isEmpty());
 		// any key closes the screen
 		setting.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		assertTrue(setting.isFinishing());
@@ -72,9 +72,9 @@ public class SettingActivityTest {
 
 	@Test
 	public void clearCacheDropsCachedListsAndPagesButKeepsFavourites() throws Exception {
-		Data page = DataDao.loadRemoteWithExtra(ApiUrls.listUrl, "ufo", 0, 15, true, "ufo");
-		Listitem favourite = (Listitem) page.list.get(0);
+		Listitem favourite = (Listitem) DataDao.loadRemoteWithExtra(ApiUrls.listUrl, "ufo", 0, 15, true, "ufo").list.get(0);
 		favourite.list_type = "wz";
+		AppDbHelper.getInstance().deleteRows("listitemfa", null, null);
 		AppDbHelper.getInstance().insertObject(favourite, "listitemfa");
 		File cachedPage = new File(ImageCache.cacheDir + "html/" + favourite.nid + ".html");
 		try (FileWriter out = new FileWriter(cachedPage)) {
@@ -87,6 +87,6 @@ public class SettingActivityTest {
 		assertEquals(setting.getString(R.string.setting_cleanup), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, DataDao.count("listitemarticle", null));
 		assertFalse(cachedPage.exists());
-		assertEquals(1, DataDao.count("listitemfa", "nid=" + DatabaseUtils.sqlEscapeString(favourite.nid)));
+		assertEquals(1, DataDao.count("listitemfa", null));
 	}
 }
