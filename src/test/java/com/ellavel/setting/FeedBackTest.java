@@ -68,7 +68,7 @@ public class FeedBackTest {
 	}
 
 	@Test
-	public void emptyAndOverlongAreRefused() throws Exception {
+	public void emptyAndOverlongAreRefusedAndAFailureSaysSo() throws Exception {
 		FeedBack feedBack = open("", "");
 		feedBack.findViewById(R.id.send).performClick();
 		assertEquals(feedBack.getString(R.string.data_not_null), ShadowToast.getTextOfLatestToast());
@@ -77,21 +77,16 @@ public class FeedBackTest {
 		((EditText) feedBack.findViewById(R.id.suggest_info)).setText(new String(words));
 		feedBack.findViewById(R.id.send).performClick();
 		assertEquals(feedBack.getString(R.string.suggest_range_limit), ShadowToast.getTextOfLatestToast());
-		assertFalse(feedBack.isFinishing());
 		assertTrue(server.table("feedback").isEmpty());
-	}
-
-	@Test
-	public void refusedOrUnsentFeedbackSaysSendFailureAndStays() throws Exception {
 		// blank text passes the app's check; the server refuses it with code 0
-		FeedBack feedBack = open("   ", "");
+		((EditText) feedBack.findViewById(R.id.suggest_info)).setText("   ");
 		feedBack.findViewById(R.id.send).performClick();
 		TestSupport.waitFor("the reply", () -> feedBack.getString(R.string.send_failure).equals(ShadowToast.getTextOfLatestToast()));
 		TestSupport.stopServer();
-		FeedBack offline = open("意见", "");
-		offline.findViewById(R.id.send).performClick();
-		TestSupport.waitFor("the failure", () -> offline.getString(R.string.send_failure).equals(ShadowToast.getTextOfLatestToast()));
-		assertFalse(feedBack.isFinishing() || offline.isFinishing());
+		((EditText) feedBack.findViewById(R.id.suggest_info)).setText("意见");
+		feedBack.findViewById(R.id.send).performClick();
+		TestSupport.waitFor("the failure", () -> feedBack.getString(R.string.send_failure).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(feedBack.isFinishing());
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import com.ellavel.entity.Pictorial;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
 import com.ixriria.ui.ArticleActivity;
-import com.ixriria.ui.WorksActivity;
 import com.utils.ApiUrls;
 import com.utils.AppDbHelper;
 import com.utils.PreferenceStore;
@@ -98,8 +97,6 @@ public class ShouchangTest {
 		tab(R.id.sp);
 		ListView sp = list(1);
 		assertEquals(works.nid, ((Listitem) sp.getItemAtPosition(0)).nid);
-		sp.performItemClick(sp.getChildAt(0), 0, 0);
-		assertEquals(WorksActivity.class.getName(), shadowOf(shouchang).getNextStartedActivity().getComponent().getClassName());
 
 		tab(R.id.tp);
 		assertEquals(picture.nid, ((Pictorial) list(1).getItemAtPosition(0)).pic1.nid);

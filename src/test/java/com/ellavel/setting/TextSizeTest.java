@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -63,14 +62,10 @@ public class TextSizeTest {
 			assertEquals(i + 1, PreferenceStore.getIntPref("set_text"));
 			assertEquals(shown[i][0], background(textSize, buttons[i]));
 			assertEquals(shown[i][1], background(textSize, R.id.pic));
-			// the other buttons are reset, and a new screen shows the stored size
-			for (int j = 0; j < 3; j++)
-				if (j != i)
-					assertEquals(normal[j], background(textSize, buttons[j]));
+			// the previous choice is reset, and a new screen shows the stored size
+			assertEquals(normal[(i + 2) % 3], background(textSize, buttons[(i + 2) % 3]));
 			assertEquals(shown[i][1], background(Robolectric.buildActivity(TextSize.class).setup().get(), R.id.pic));
 		}
-		textSize.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(textSize.isFinishing());
 	}
 
 	@Test

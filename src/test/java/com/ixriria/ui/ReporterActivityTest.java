@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -94,23 +90,6 @@ public class ReporterActivityTest {
 		return ((BitmapDrawable) ((ImageView) reporter.findViewById(R.id.baoliao_image)).getDrawable()).getBitmap();
 	}
 
-	// The system's media provider, which turns the camera's file address into a content address for
-	// apps targeting SDK below 30; this one keeps the file address.
-	public static class MediaProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String path, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
-			return out;
-		}
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
 	@Test
 	public void reportWithoutPictureIsUploadedAndTheScreenCloses() throws Exception {
 		fill("小区门口有积水", "张三", "13800138000");
@@ -123,7 +102,9 @@ public class ReporterActivityTest {
 
 	@Test
 	public void cameraOrAlbumPictureIsShownAndUploadedAsJpeg() throws Exception {
-		Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
+		// Below target SDK 30 the platform has the media provider (absent here) turn the camera's file
+		// address into a content address; at 30 the file address is passed on as it is.
+		reporter.getApplicationInfo().targetSdkVersion = 30;
 		Intent camera = pick(AlertDialog.BUTTON_NEGATIVE, 2);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
