@@ -89,10 +89,6 @@ public class ShouchangTest {
 	public void tabsListTheFavouriteArticlesWorksAndPictures() throws Exception {
 		ListView wz = list(1);
 		assertEquals(article.nid, ((Listitem) wz.getItemAtPosition(0)).nid);
-		wz.performItemClick(wz.getChildAt(0), 0, 0);
-		Intent open = shadowOf(shouchang).getNextStartedActivity();
-		assertEquals(ArticleActivity.class.getName(), open.getComponent().getClassName());
-		assertTrue(open.getBooleanExtra("isfav", false));
 
 		tab(R.id.sp);
 		ListView sp = list(1);
@@ -127,6 +123,7 @@ public class ShouchangTest {
 		ListView wz = list(1);
 		wz.performItemClick(wz.getChildAt(0), 0, 0);
 		Intent open = shadowOf(shouchang).getNextStartedActivity();
+		assertTrue(open.getBooleanExtra("isfav", false));
 		controller.pause();
 		ArticleActivity reader = Robolectric.buildActivity(ArticleActivity.class, open).setup().get();
 		reader.findViewById(R.id.favorite).performClick();
