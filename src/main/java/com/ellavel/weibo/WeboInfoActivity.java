@@ -328,11 +328,12 @@ public class WeboInfoActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-		// Every resume shows the loading footer and reloads user info, content and comment page 1.
+		// Every resume shows the loading footer and, as refresh does, clears the comments and reloads
+		// user info, content and comment page 1.
 		showLoadingFooter();
 		footerProgress.setVisibility(View.VISIBLE);
 		footerText.setText(getResources().getString(R.string.loading));
-		loadAll();
+		refresh(null);
 		super.onResume();
 	}
 
