@@ -5,19 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
+import com.ellavel.weibo.WeboInfoActivityTest;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
 import com.utils.AppDbHelper;
 import com.utils.JniUtils;
-import com.utils.PreferenceStore;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -28,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeiboBangdingActivityTest {
@@ -37,10 +33,7 @@ public class WeiboBangdingActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		AppDbHelper.getInstance().insertDefaultWeibo();
-		AppDbHelper.getInstance().updateWeiboMark("sina", "false", "null");
-		AppDbHelper.getInstance().updateUsername("sina", " ");
-		PreferenceStore.putStringPref("set_user", "u9");
+		WeboInfoActivityTest.unbound();
 	}
 
 	@After
@@ -55,15 +48,15 @@ public class WeiboBangdingActivityTest {
 		return activity;
 	}
 
-	// The links of the page the WebView was given, fetched from the server as a page load would.
-	static List<String> links(WebView webView) throws Exception {
-		InputStream in = new URL(shadowOf(webView).getLastLoadedUrl().replace(" ", "%20")).openStream();
-		String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+	// A link of the page the WebView was given, fetched from the server as a page load would, and
+	// the page's start there.
+	static String follow(WeiboBangdingActivity activity, String prefix) throws Exception {
+		InputStream in = new URL(shadowOf(activity.webView).getLastLoadedUrl().replace(" ", "%20")).openStream();
+		Matcher link = Pattern.compile("href=\"(" + prefix + "[^\"]*)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		in.close();
-		List<String> links = new ArrayList<String>();
-		for (Matcher m = Pattern.compile("href=\"([^\"]*)\"").matcher(page); m.find();)
-			links.add(m.group(1));
-		return links;
+		link.find();
+		shadowOf(activity.webView).getWebViewClient().onPageStarted(activity.webView, link.group(1), null);
+		return link.group(1);
 	}
 
 	@Test
@@ -71,14 +64,10 @@ public class WeiboBangdingActivityTest {
 		final WeiboBangdingActivity activity = open();
 		String loaded = shadowOf(activity.webView).getLastLoadedUrl();
 		assertTrue(loaded, loaded.startsWith(BIND_URL + "&e=" + JniUtils.getMd5Key() + "&sug2weibo=1&dte="));
-		ShadowWebView web = shadowOf(activity.webView);
-		List<String> links = links(activity.webView);
-		assertEquals("http://weibo_binded/?wbid=2100000002", links.get(0));
-
-		web.getWebViewClient().onPageStarted(activity.webView, links.get(0), null);
-		assertEquals("file:///android_asset/bangdingsuccess.html", web.getLastLoadedUrl());
-		assertEquals("true", AppDbHelper.getInstance().getWebInfo("sina").mark);
+		assertEquals("http://weibo_binded/?wbid=2100000002", follow(activity, "http://weibo_binded/"));
+		assertEquals("file:///android_asset/bangdingsuccess.html", shadowOf(activity.webView).getLastLoadedUrl());
 		assertEquals("2100000002", AppDbHelper.getInstance().getWebInfo("sina").userid);
+		assertEquals("true", AppDbHelper.getInstance().getWebInfo("sina").mark);
 		TestSupport.waitFor("the user name", activity::isFinishing);
 		assertEquals("读者甲", AppDbHelper.getInstance().getWebInfo("sina").username);
 		TestSupport.waitFor("the recommendation", () -> ShadowToast.showedToast("分享应用成功"));
@@ -90,16 +79,12 @@ public class WeiboBangdingActivityTest {
 	public void withTheSwitchOffNothingIsRecommendedAndTheCancelAddressCloses() throws Exception {
 		final WeiboBangdingActivity activity = open();
 		activity.findViewById(R.id.wb_tuijian_switch).performClick();
-		ShadowWebView web = shadowOf(activity.webView);
-		web.getWebViewClient().onPageStarted(activity.webView, links(activity.webView).get(0), null);
+		follow(activity, "http://weibo_binded/");
 		TestSupport.waitFor("the user name", activity::isFinishing);
 		assertEquals(0, TestSupport.server.table("suggestions").size());
 
-		final WeiboBangdingActivity cancel = open();
-		web = shadowOf(cancel.webView);
-		List<String> links = links(cancel.webView);
-		assertEquals("http://weibo_bind_canceled", links.get(links.size() - 1));
-		web.getWebViewClient().onPageStarted(cancel.webView, links.get(links.size() - 1), null);
+		WeiboBangdingActivity cancel = open();
+		follow(cancel, "http://weibo_bind_canceled");
 		assertTrue(cancel.isFinishing());
 	}
 }

@@ -9,13 +9,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ellavel.weibo.WeboInfoActivityTest;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
 import com.utils.AppDbHelper;
-import com.utils.PreferenceStore;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,10 +29,7 @@ public class WeiboGuanliActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		AppDbHelper.getInstance().insertDefaultWeibo();
-		AppDbHelper.getInstance().updateWeiboMark("sina", "false", "null");
-		AppDbHelper.getInstance().updateUsername("sina", " ");
-		PreferenceStore.putStringPref("set_user", "u9");
+		WeboInfoActivityTest.unbound();
 	}
 
 	@After
@@ -64,12 +58,7 @@ public class WeiboGuanliActivityTest {
 		assertEquals("sina", bind.getStringExtra("sname"));
 
 		// back from binding: the account is bound on the server and here
-		Map<String, String> binding = new LinkedHashMap<String, String>();
-		binding.put("uid", "u9");
-		binding.put("sname", "sina");
-		binding.put("wbid", "2100000002");
-		TestSupport.server.table("bindings").add(binding);
-		AppDbHelper.getInstance().updateWeiboMark("sina", "true", "2100000002");
+		WeboInfoActivityTest.bindSina();
 		AppDbHelper.getInstance().updateUsername("sina", "读者甲");
 		controller.pause().resume();
 		shadowOf(activity.getMainLooper()).idle();

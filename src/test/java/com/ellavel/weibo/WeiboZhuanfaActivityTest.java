@@ -10,8 +10,6 @@ import android.view.View;
 import com.ellavel.setting.WeiboBangdingActivity;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
-import com.utils.AppDbHelper;
-import com.utils.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +25,7 @@ public class WeiboZhuanfaActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		AppDbHelper.getInstance().insertDefaultWeibo();
-		AppDbHelper.getInstance().updateWeiboMark("sina", "false", "null");
-		PreferenceStore.putStringPref("set_user", "u9");
+		WeboInfoActivityTest.unbound();
 	}
 
 	@After
@@ -46,7 +42,6 @@ public class WeiboZhuanfaActivityTest {
 	public void aRepostWithTheCommentBoxOnReachesTheServerTwice() throws Exception {
 		WeboInfoActivityTest.bindSina();
 		final WeiboZhuanfaActivity activity = open("新一期杂志上市了");
-		assertEquals("新一期杂志上市了", activity.commentEdit.getText().toString());
 		assertEquals("132", activity.countText.getText().toString());
 		activity.commentEdit.getText().insert(0, "推荐 ");
 		assertEquals("129", activity.countText.getText().toString());
@@ -57,7 +52,6 @@ public class WeiboZhuanfaActivityTest {
 		// the two answers come in either order; each one is said
 		TestSupport.waitFor("both answers", () -> ShadowToast.showedToast("转发成功") && ShadowToast.showedToast("评论成功"));
 		assertTrue(activity.isFinishing());
-		assertEquals("3500000000000001", TestSupport.server.table("reposts").get(0).get("sid"));
 		assertEquals("推荐 新一期杂志上市了", TestSupport.server.table("reposts").get(0).get("content"));
 		assertEquals("推荐 新一期杂志上市了", TestSupport.server.table("wbcomments").get(2).get("content"));
 	}

@@ -1,7 +1,6 @@
 package com.ellavel.weibo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,10 +9,6 @@ import android.view.View;
 import com.ellavel.setting.WeiboBangdingActivity;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
-import com.utils.AppDbHelper;
-import com.utils.PreferenceStore;
-
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,9 +24,7 @@ public class WeibopinglunActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.startServer();
-		AppDbHelper.getInstance().insertDefaultWeibo();
-		AppDbHelper.getInstance().updateWeiboMark("sina", "false", "null");
-		PreferenceStore.putStringPref("set_user", "u9");
+		WeboInfoActivityTest.unbound();
 	}
 
 	@After
@@ -57,9 +50,8 @@ public class WeibopinglunActivityTest {
 				&& TestSupport.server.table("wbcomments").size() == 3);
 		TestSupport.waitFor("the screen to close", activity::isFinishing);
 		assertEquals(activity.getString(R.string.review_success), ShadowToast.getTextOfLatestToast());
-		Map<String, String> comment = TestSupport.server.table("wbcomments").get(2);
-		assertEquals("3500000000000003", comment.get("sid"));
-		assertEquals("好看abc", comment.get("content"));
+		assertEquals("3500000000000003", TestSupport.server.table("wbcomments").get(2).get("sid"));
+		assertEquals("好看abc", TestSupport.server.table("wbcomments").get(2).get("content"));
 		assertEquals("好看abc", TestSupport.server.table("reposts").get(0).get("content"));
 	}
 
@@ -84,6 +76,6 @@ public class WeibopinglunActivityTest {
 		Intent bind = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WeiboBangdingActivity.class.getName(), bind.getComponent().getClassName());
 		assertEquals(activity.bindUrl + "&uid=u9&sname=sina", bind.getStringExtra("url"));
-		assertTrue(TestSupport.server.table("wbcomments").size() == 2);
+		assertEquals(2, TestSupport.server.table("wbcomments").size());
 	}
 }
