@@ -107,6 +107,7 @@ public class ServerApiTest {
 
 	@Test
 	public void sentCommentIsInTheNextCommentList() throws Exception {
+		ApiClient.fetchUid("YOUR_APP_ID", Robolectric.buildActivity(Activity.class).get());
 		ApiClient.sendComment("□Android客户端", "102", "新评论的内容");
 		TestSupport.waitFor("the comment", () -> TestSupport.server.table("comments").size() > 0
 				&& "新评论的内容".equals(last(TestSupport.server.table("comments")).get("content")));
