@@ -19,7 +19,6 @@ import com.ixriria.TestSupport;
 import com.ixriria.ui.ArticleActivity;
 import com.utils.ApiUrls;
 import com.utils.AppDbHelper;
-import com.utils.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,8 +40,6 @@ public class ShouchangTest {
 	public void setUp() throws Exception {
 		TestSupport.startServer();
 		AppDbHelper db = AppDbHelper.getInstance();
-		db.deleteRows("listitemfa", null, null);
-		db.deleteRows("listitempicfa", null, null);
 		// favourites stored as the article, works and picture toggles store them
 		article = (Listitem) DataDao.loadRemoteWithExtra(ApiUrls.listUrl, "ufo", 0, 15, true, "ufo").list.get(1);
 		article.list_type = "wz";
@@ -58,11 +55,6 @@ public class ShouchangTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// the app's stores outlive a test: leave them as a new install has them
-		PreferenceStore.putStringPref("set_user", "");
-		PreferenceStore.putIntPref("set_text", 0);
-		AppDbHelper.getInstance().deleteRows("listitemfa", null, null);
-		AppDbHelper.getInstance().deleteRows("listitempicfa", null, null);
 		TestSupport.stopServer();
 	}
 

@@ -37,9 +37,6 @@ public class TextSizeTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// the app's preferences outlive a test: leave them as a new install has them
-		PreferenceStore.putStringPref("set_user", "");
-		PreferenceStore.putIntPref("set_text", 0);
 		TestSupport.stopServer();
 	}
 

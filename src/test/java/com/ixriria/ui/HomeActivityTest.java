@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.ellavel.entity.Listitem;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
-import com.utils.AppDbHelper;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -49,8 +48,6 @@ public class HomeActivityTest {
 	@After
 	public void tearDown() throws Exception {
 		TestSupport.stopServer();
-		// The database outlives the test in the shared sandbox: drop the article sessions it finished.
-		AppDbHelper.getInstance().deletePendingAppTimes();
 	}
 
 	// Opens Home and waits until its list loaders and its version check have ended.

@@ -30,8 +30,6 @@ public class InitActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = TestSupport.startServer();
-		// Preferences outlive a test in the shared sandbox: each test starts with no stored uid.
-		PreferenceStore.putStringPref("set_user", "");
 	}
 
 	@After

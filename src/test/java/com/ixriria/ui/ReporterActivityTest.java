@@ -20,7 +20,6 @@ import android.widget.ImageView;
 
 import com.ixriria.R;
 import com.ixriria.TestSupport;
-import com.utils.PreferenceStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,8 +50,6 @@ public class ReporterActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// the app's preferences outlive a test: leave the uid as a new install has it
-		PreferenceStore.putStringPref("set_user", "");
 		TestSupport.stopServer();
 	}
 

@@ -43,10 +43,6 @@ public class SettingActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// the app's stores outlive a test: leave them as a new install has them
-		PreferenceStore.putStringPref("set_user", "");
-		PreferenceStore.putIntPref("set_text", 0);
-		AppDbHelper.getInstance().deleteRows("listitemfa", null, null);
 		TestSupport.stopServer();
 	}
 

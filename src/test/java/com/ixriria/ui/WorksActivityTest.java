@@ -43,8 +43,6 @@ public class WorksActivityTest {
 
 	@After
 	public void tearDown() throws Exception {
-		// the sessions its page changes finished stay in the shared database otherwise
-		AppDbHelper.getInstance().deletePendingAppTimes();
 		TestSupport.stopServer();
 	}
 
