@@ -76,7 +76,7 @@ public class MainWeiBoActivityTest {
 		// a pull past the header's height, then release
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP })
 			list.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 10 : 900, 0));
-		TestSupport.waitFor("page 1 again", () -> activity.adapter.getCount() == 15);
+		TestSupport.waitFor("page 1 again", () -> activity.adapter != null && activity.adapter.getCount() == 15);
 		assertEquals(2, activity.page);
 		assertEquals(1, list.getFooterViewsCount());
 	}
