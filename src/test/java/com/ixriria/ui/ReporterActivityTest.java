@@ -99,9 +99,6 @@ public class ReporterActivityTest {
 
 	@Test
 	public void cameraOrAlbumPictureIsShownAndUploadedAsJpeg() throws Exception {
-		// Below target SDK 30 the platform has the media provider (absent here) turn the camera's file
-		// address into a content address; at 30 the file address is passed on as it is.
-		reporter.getApplicationInfo().targetSdkVersion = 30;
 		Intent camera = pick(AlertDialog.BUTTON_NEGATIVE, 2);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
