@@ -46,14 +46,15 @@ public class TextSizeTest {
 
 	@Test
 	public void eachSizeIsStoredAndShown() {
-		PreferenceStore.putIntPref("set_text", 0);
 		TextSize textSize = Robolectric.buildActivity(TextSize.class).setup().get();
-		// nothing stored yet: middle is shown as chosen
-		assertEquals(R.drawable.middle_h, background(textSize, R.id.middle));
 		int[] buttons = { R.id.samll, R.id.middle, R.id.big };
 		int[][] shown = { { R.drawable.small_h, R.drawable.fontsize_small2x2 }, { R.drawable.middle_h, R.drawable.fontsize_middle2x },
 				{ R.drawable.big_h, R.drawable.fontsize_large2x2 } };
 		int[] normal = { R.drawable.small_n, R.drawable.middle_n, R.drawable.big_n };
+		// nothing stored yet: middle is shown as chosen, as after choosing it
+		assertEquals(R.drawable.middle_h, background(textSize, R.id.middle));
+		assertEquals(normal[0] + " " + normal[2] + " " + shown[1][1],
+				background(textSize, R.id.samll) + " " + background(textSize, R.id.big) + " " + background(textSize, R.id.pic));
 		for (int i = 0; i < 3; i++) {
 			textSize.findViewById(buttons[i]).performClick();
 			assertEquals(i + 1, PreferenceStore.getIntPref("set_text"));

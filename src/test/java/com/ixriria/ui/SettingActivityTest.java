@@ -48,12 +48,14 @@ public class SettingActivityTest {
 
 	@Test
 	public void labelShowsTheStoredSizeAndEachRowOpensItsScreen() {
-		String[] labels = { "小", "中", "大" };
+		// a new install has no size stored and shows the middle one
+		String[] labels = { "中", "小", "中", "大" };
 		SettingActivity setting = null;
-		for (int size = 1; size <= 3; size++) {
-			PreferenceStore.putIntPref("set_text", size);
+		for (int size = 0; size <= 3; size++) {
+			if (size > 0)
+				PreferenceStore.putIntPref("set_text", size);
 			setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-			assertEquals(labels[size - 1], ((TextView) setting.findViewById(R.id.textsize)).getText().toString());
+			assertEquals(labels[size], ((TextView) setting.findViewById(R.id.textsize)).getText().toString());
 		}
 		int[] rows = { R.id.setting_txt_size, R.id.setting_cancel, R.id.setting_collect, R.id.setting_version, R.id.setting_suggest };
 		Class<?>[] screens = { TextSize.class, WeiboGuanliActivity.class, Shouchang.class, Version.class, FeedBack.class };
