@@ -30,8 +30,8 @@ public class PushReceiver extends BroadcastReceiver
 
   public static void showNotification(String paramString1, int paramInt1, int paramInt2, String paramString2, String paramString3, Intent paramIntent, Context paramContext, boolean paramBoolean)
   {
-    // Request code 0 and no flags.
-    showNotification(paramString1, paramInt1, paramInt2, paramString2, paramString3, PendingIntent.getActivity(paramContext, 0, paramIntent, 0), paramContext, paramBoolean);
+    // Request code 0; FLAG_UPDATE_CURRENT so a later message's extras replace those of a notification still shown.
+    showNotification(paramString1, paramInt1, paramInt2, paramString2, paramString3, PendingIntent.getActivity(paramContext, 0, paramIntent, PendingIntent.FLAG_UPDATE_CURRENT), paramContext, paramBoolean);
   }
 
   public static void showNotification(String paramString1, int paramInt1, int paramInt2, String paramString2, String paramString3, PendingIntent paramPendingIntent, Context paramContext, boolean paramBoolean)

@@ -81,6 +81,12 @@ public class PushReceiverTest {
 		assertEquals(last.get("msg"), item.title);
 		assertEquals(item.nid, ((Listitem) ShareApplication.pendingList.get(0)).nid);
 
+		// a second article's message, while the first is still shown, opens the second article
+		server.table("push").add(row("103", "2012-12-02 09:00:00", "新消息"));
+		fetch();
+		TestSupport.waitFor("the second notification", () -> "新消息".equals(notifications.getAllNotifications().get(0).tickerText));
+		assertEquals("103", ((Listitem) shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent().getSerializableExtra("item")).nid);
+
 		// the same message on the next alarm is not shown again
 		((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
 		fetch();
