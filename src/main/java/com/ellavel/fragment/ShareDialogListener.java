@@ -27,7 +27,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
 			i.setClass(shareListener.fragment.worksActivity, WeibofenxiangActivity.class);
 			i.putExtra("sname", sname);
 			i.putExtra("shortID", shareListener.fragment.cachedIconUrl);
-			i.putExtra("aid", shareListener.fragment.item.cid);
+			i.putExtra("aid", shareListener.fragment.item.nid);
 			i.putExtra("title", shareListener.fragment.item.title);
 			shareListener.fragment.worksActivity.startActivity(i);
 

@@ -29,7 +29,7 @@ class WeiboShareListener implements DialogInterface.OnClickListener {
 		intent.putExtra("sname", typeString);
 		// shareText stays null or without its prefix until the short URL reply is handled.
 		intent.putExtra("shortID", listener.adapter.shareText);
-		intent.putExtra("aid", listener.adapter.currentItem.cid);
+		intent.putExtra("aid", listener.adapter.currentItem.nid);
 		intent.putExtra("title", listener.adapter.currentItem.title);
 		listener.adapter.activity.startActivity(intent);
 	}

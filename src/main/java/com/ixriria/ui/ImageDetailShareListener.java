@@ -35,7 +35,7 @@ class ImageDetailShareListener implements DialogInterface.OnClickListener {
 		intent.putExtra("sname", sname);
 		// shortID carries the source text built for message 10014.
 		intent.putExtra("shortID", activity.shareUrl);
-		intent.putExtra("aid", activity.picItem.cid);
+		intent.putExtra("aid", activity.picItem.nid);
 		// title and shareURL come from the picture at currentPosition, which must be a valid
 		// picList index.
 		intent.putExtra("title", ((PicListItem) ImageDetailActivity.picList

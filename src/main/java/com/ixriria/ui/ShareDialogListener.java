@@ -30,7 +30,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
         intent.setClass(article, WeibofenxiangActivity.class);
         intent.putExtra("sname", shareName);
         intent.putExtra("shortID", article.spaceText);
-        intent.putExtra("aid", article.item.cid);
+        intent.putExtra("aid", article.item.nid);
         intent.putExtra("title", article.item.title);
         intent.putExtra("comment", article.item.des);
         intent.putExtra("shareURL", article.shareImageUrl);

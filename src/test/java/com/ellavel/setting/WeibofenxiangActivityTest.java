@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.ellavel.dao.DataDao;
+import com.ellavel.entity.Listitem;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
 import com.ixriria.ui.ArticleActivity;
 import com.ixriria.ui.ArticleActivityTest;
+import com.utils.ApiUrls;
 import com.utils.AppDbHelper;
 import com.utils.PreferenceStore;
 
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeibofenxiangActivityTest {
@@ -95,6 +101,22 @@ public class WeibofenxiangActivityTest {
 		TestSupport.waitFor("the binding page", () -> shadowOf(share).getNextStartedActivity() != null);
 		assertEquals(share.getString(R.string.you_no_binding), ShadowToast.getTextOfLatestToast());
 		assertFalse(AppDbHelper.getInstance().isMarked("sina"));
+	}
+
+	@Test
+	public void anArticleOpenedWhileTheServerWasDownGetsItsShortUrlFromTheShareScreen() throws Exception {
+		Listitem item = (Listitem) DataDao.loadRemoteWithExtra(ApiUrls.listUrl, "ufo", 0, 15, true, "ufo").list.get(1);
+		TestSupport.stopServer();
+		ArticleActivity article = Robolectric.buildActivity(ArticleActivity.class, new Intent().putExtra("item", item)).setup().get();
+		TestSupport.waitFor("the failed short url", () -> Thread.getAllStackTraces().keySet().stream()
+				.noneMatch(t -> t.getClass().getName().equals("com.ellavel.dao.ShortUrlThread")));
+		TestSupport.server = StandInServer.start();
+		article.findViewById(R.id.sharebtn).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		WeibofenxiangActivity share = Robolectric.buildActivity(WeibofenxiangActivity.class, shadowOf(article).getNextStartedActivity()).setup().get();
+		TestSupport.waitFor("the short url", () -> share.loadingView.getVisibility() == View.GONE);
+		assertEquals("@" + share.getString(R.string.app_name) + "  《" + item.title + "》  http://news.example/s/" + item.nid,
+				share.commentInput.getText().toString());
 	}
 
 	@Test

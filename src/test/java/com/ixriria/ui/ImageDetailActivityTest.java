@@ -106,6 +106,7 @@ public class ImageDetailActivityTest {
 		Intent share = shadowOf(detail).getNextStartedActivity();
 		assertEquals(WeibofenxiangActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("@每日杂志  《飞碟模型展》  http://news.example/s/702", share.getStringExtra("shortID"));
+		assertEquals("702", share.getStringExtra("aid"));
 		assertEquals("第1张", share.getStringExtra("title"));
 	}
 }

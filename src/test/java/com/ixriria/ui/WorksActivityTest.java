@@ -102,6 +102,7 @@ public class WorksActivityTest {
 		Intent share = shadowOf(works).getNextStartedActivity();
 		assertEquals(WeibofenxiangActivity.class.getName(), share.getComponent().getClassName());
 		assertEquals("@每日杂志  《读者作品：流星雨》  http://news.example/s/401", share.getStringExtra("shortID"));
+		assertEquals("401", share.getStringExtra("aid"));
 
 		// past the last or before the first page it says so
 		works.pager.setCurrentItem(3);
