@@ -3,8 +3,6 @@ package com.ellavel.fragment;
 import com.ellavel.dao.DataDao;
 import com.ellavel.entity.PicItem;
 
-import java.util.List;
-
 import org.json.JSONException;
 
 class DrawListPicThread extends Thread {
@@ -20,20 +18,14 @@ class DrawListPicThread extends Thread {
 			activity.data = DataDao
 					.loadByColumn("http://content.example/api_v2.php?action=list&sa=", activity.category, activity.pageIndex, 16, "listitempic",
 							PicItem.class);
-			List sList1 = null;
 			// No cached data, or fewer than 16 cached items, means an incomplete page, so it is
 			// fetched remotely.
 			if (activity.data == null || activity.data.list.size() < 16) {
-				if (activity.data!=null)
-					sList1 = activity.data.list;
 				activity.data = DataDao
 						.loadRemote("http://content.example/api_v2.php?action=list&sa=", activity.category, activity.pageIndex, 16, false);
 			}
 			if (activity.data != null && activity.data.list != null
 					&& activity.data.list.size() > 0) {
-				if (sList1 != null) {
-					activity.data.list.addAll(sList1);
-				}
 				if (activity.category.equals(lastKey)) {
 					activity.handler.sendEmptyMessage(1);
 					activity.pageIndex++;

@@ -3,8 +3,6 @@ package com.ellavel.fragment;
 import com.ellavel.dao.DataDao;
 import com.utils.ApiUrls;
 
-import java.util.List;
-
 import org.json.JSONException;
 
 class ListFragmentLoadMoreThread extends Thread {
@@ -14,20 +12,14 @@ class ListFragmentLoadMoreThread extends Thread {
 	public void run() {
 		try {
 			fragment.data = DataDao.loadArticles(ApiUrls.listUrl, fragment.category, fragment.pageIndex, 15);
-			List sList1 = null;
 			// No cached data, or fewer than 15 cached items, means an incomplete page, so it is
 			// fetched remotely.
 			if (fragment.data == null || fragment.data.list.size() < 15) {
-				if(fragment.data!=null)
-					sList1 = fragment.data.list;
 				fragment.data = DataDao.loadRemoteWithExtra(ApiUrls.listUrl,
 						fragment.category, fragment.pageIndex, 15, false, fragment.category);
 			}
 			if (fragment.data != null && fragment.data.list != null
 					&& fragment.data.list.size() > 0) {
-				if (sList1 != null) {
-					fragment.data.list.addAll(sList1);
-				}
 				fragment.handler.sendEmptyMessage(1);
 				// pageIndex advances only after a non-empty page; an empty result sends 9 instead.
 				fragment.pageIndex++;

@@ -136,7 +136,7 @@ public class ListFragmentTest {
 		TestSupport.server = StandInServer.start();
 		list.footerInfoView.performClick();
 		TestSupport.waitFor("the second page", () -> list.adapter.getCount() > 16);
-		assertEquals(16 + 3 + 3, list.adapter.getCount());
+		assertEquals(16 + 3, list.adapter.getCount());
 		for (Object item : list.adapter.items)
 			assertTrue(item instanceof Listitem);
 
