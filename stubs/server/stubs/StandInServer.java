@@ -56,6 +56,7 @@ public class StandInServer {
 	final File dataDir = new File(System.getProperty("standin.data", "stubs/data"));
 	final ServerSocket serverSocket;
 	final SSLContext sslContext;
+	Thread acceptor;
 
 	StandInServer(String keystore) throws IOException, GeneralSecurityException {
 		for (File f : dataDir.listFiles()) {
@@ -97,9 +98,9 @@ public class StandInServer {
 		System.setProperty("https.proxyPort", port);
 		System.setProperty("javax.net.ssl.trustStore", keystore);
 		System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-		Thread acceptor = new Thread(server::accept, "stand-in server");
-		acceptor.setDaemon(true);
-		acceptor.start();
+		server.acceptor = new Thread(server::accept, "stand-in server");
+		server.acceptor.setDaemon(true);
+		server.acceptor.start();
 		return server;
 	}
 
@@ -126,8 +127,10 @@ public class StandInServer {
 		return serverSocket.getLocalPort();
 	}
 
-	public void stop() throws IOException {
+	/** Returns once the server refuses connections: the socket is let go when the acceptor's accept() returns. */
+	public void stop() throws IOException, InterruptedException {
 		serverSocket.close();
+		acceptor.join();
 	}
 
 	/**
