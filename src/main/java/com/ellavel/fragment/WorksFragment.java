@@ -35,6 +35,10 @@ public class WorksFragment extends Fragment
 	String cachedIconUrl = null;
 	Handler taskHandler = new WorksFragmentShareHandler(this);
 	WorksActivity worksActivity;
+	public WorksFragment()
+	{
+	}
+
 	public WorksFragment(ViewPager pager, WorksActivity worksActivity)
 	{
 		this.pager = pager;
@@ -48,6 +52,9 @@ public class WorksFragment extends Fragment
 		f.item = (Listitem) ShareApplication.pendingList.get(position);
 		f.position = position;
 		f.fromFavorites = fromFavorites;
+		Bundle args = new Bundle();
+		args.putBoolean("fromFavorites", fromFavorites);
+		f.setArguments(args);
 		return f;
 	}
 
@@ -58,6 +65,13 @@ public class WorksFragment extends Fragment
 		if (savedInstanceState != null && savedInstanceState.containsKey("WorksFragment:ListItem"))
 		{
 			item = (Listitem) savedInstanceState.getSerializable("WorksFragment:ListItem");
+		}
+		// A page the system made again has only its arguments: the viewer and its pager are found again.
+		if (worksActivity == null)
+		{
+			worksActivity = (WorksActivity) getActivity();
+			pager = (ViewPager) worksActivity.findViewById(R.id.pager);
+			fromFavorites = getArguments().getBoolean("fromFavorites");
 		}
 		View view = inflater.inflate(R.layout.works_item, null);
 		TextView title = (TextView) view.findViewById(R.id.item_des);

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -47,7 +48,7 @@ public class WorksActivityTest {
 	}
 
 	/** The works tab's second row (after the head row) tapped, and the viewer it opens. */
-	private static WorksActivity openSecondWork() throws Exception {
+	private static ActivityController<WorksActivity> openSecondWork() throws Exception {
 		Fragment works = ListFragmentTest.openTab(R.id.main_part3, R.id.main_part3_move);
 		final ListView list = (ListView) works.getView().findViewById(R.id.infomationlist);
 		TestSupport.waitFor("the works list", () -> list.getAdapter() != null && list.getAdapter().getCount() > 4);
@@ -55,7 +56,7 @@ public class WorksActivityTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 		Intent next = shadowOf(works.getActivity()).getNextStartedActivity();
 		assertEquals(WorksActivity.class.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(WorksActivity.class, next).setup().visible().get();
+		return Robolectric.buildActivity(WorksActivity.class, next).setup().visible();
 	}
 
 	private static String text(View page, int id) {
@@ -72,7 +73,7 @@ public class WorksActivityTest {
 	@Test
 	public void aWorkShowsAtTheChosenTextSizePlaysIsFavouritedSharedAndItsEndsSayNoMore() throws Exception {
 		PreferenceStore.putIntPref("set_text", 3);
-		final WorksActivity works = openSecondWork();
+		final WorksActivity works = openSecondWork().get();
 		assertEquals(1, works.pager.getCurrentItem());
 		final WorksFragment fragment = (WorksFragment) works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1");
 		View page = fragment.getView();
@@ -112,5 +113,15 @@ public class WorksActivityTest {
 		works.pager.setCurrentItem(0);
 		swipe(works.pager, 100, 300);
 		assertEquals("没有更多信息", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aTurnedViewerShowsTheSameWorkAndStillShares() throws Exception {
+		WorksActivity works = openSecondWork().recreate().get();
+		View page = works.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":1").getView();
+		assertEquals("读者作品：流星雨", text(page, R.id.head_text));
+		page.findViewById(R.id.works_share).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("401", shadowOf(works).getNextStartedActivity().getStringExtra("aid"));
 	}
 }
