@@ -203,8 +203,9 @@ public class ListFragment extends Fragment implements ActionCallback
 		super.onResume();
 		if (favoriteMode)
 		{
-			// The flag is cleared first, so only one onResume() call reloads.
-			if (PreferenceStore.getBooleanPref("isChange"))
+			// The flag is cleared first, so only one onResume() call reloads. A list not built yet
+			// keeps it: its own first load reads the table as it is now.
+			if (adapter != null && PreferenceStore.getBooleanPref("isChange"))
 			{
 				PreferenceStore.putBooleanPref("isChange", false);
 				try
