@@ -33,14 +33,15 @@ public class PictorialUtils {
 	}
 	
 	/**
-	 * Always adds both pictures, so 3 rows give 6 entries, and a null pic2 is added too.
+	 * Adds both pictures of each row but no null pic2, so 3 rows of 5 pictures give 5 entries.
 	 */
 	public static List flattenPictorials(List list){
 		int size = list.size();
 		List result = new ArrayList();
 		for(int i=0; i<size; i++){
 			result.add(((Pictorial) list.get(i)).pic1);
-			result.add(((Pictorial) list.get(i)).pic2);
+			if (((Pictorial) list.get(i)).pic2 != null)
+				result.add(((Pictorial) list.get(i)).pic2);
 		}
 		return result;
 	}
