@@ -84,7 +84,9 @@ public class Shouchang extends FragmentActivity
 
   public void onAction()
   {
-    this.listener.onAction();
+    // No listener is set on this screen.
+    if (this.listener != null)
+      this.listener.onAction();
   }
 
   public void change(View paramView)
