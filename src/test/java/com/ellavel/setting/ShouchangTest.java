@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListView;
 
 import com.ellavel.dao.DataDao;
@@ -19,6 +18,7 @@ import com.ixriria.TestSupport;
 import com.ixriria.ui.ArticleActivity;
 import com.utils.ApiUrls;
 import com.utils.AppDbHelper;
+import com.utils.PreferenceStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,8 +106,8 @@ public class ShouchangTest {
 		tp.getChildAt(0).findViewById(R.id.drawitem1).performLongClick();
 		answer(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(0, DataDao.count("listitempicfa", null));
-		// the picture's half of the row is hidden
-		assertEquals(View.GONE, tp.getAdapter().getView(0, null, tp).findViewById(R.id.mdlistLine01).getVisibility());
+		// no empty row is left
+		list(0);
 	}
 
 	@Test
@@ -122,5 +122,13 @@ public class ShouchangTest {
 		assertEquals(0, DataDao.count("listitemfa", "list_type='wz'"));
 		controller.resume();
 		list(0);
+	}
+
+	@Test
+	public void favouritesOpenedWithTheChangeFlagLeftSetListTheirRows() throws Exception {
+		// as un-favouriting a work opened from favourites leaves it until the list resumes
+		PreferenceStore.putBooleanPref("isChange", true);
+		shouchang = Robolectric.buildActivity(Shouchang.class).setup().get();
+		list(1);
 	}
 }
