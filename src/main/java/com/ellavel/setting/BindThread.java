@@ -14,6 +14,7 @@ class BindThread extends Thread {
     @Override
     public void run() {
         CookieManager.getInstance().removeAllCookie();
-        activity.webView.loadUrl((new StringBuilder()).append(activity.url).append("&e=").append(JniUtils.getMd5Key()).append("&sug2weibo=").append(activity.recommendState).append("&dte=").append(new Date()).toString());
+        // The WebView takes calls on the UI thread only: the handler loads the address.
+        activity.handler.obtainMessage(105, (new StringBuilder()).append(activity.url).append("&e=").append(JniUtils.getMd5Key()).append("&sug2weibo=").append(activity.recommendState).append("&dte=").append(new Date()).toString()).sendToTarget();
     }
 }

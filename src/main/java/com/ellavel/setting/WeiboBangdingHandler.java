@@ -46,6 +46,9 @@ class WeiboBangdingHandler extends Handler {
 			}
 			activity.finish();
 			break;
+		case 105:
+			activity.webView.loadUrl((String) msg.obj);
+			break;
 		default:
 			break;
 		}

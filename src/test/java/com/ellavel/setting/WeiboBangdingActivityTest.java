@@ -1,10 +1,17 @@
 package com.ellavel.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.ellavel.weibo.WeboInfoActivityTest;
 import com.ixriria.R;
@@ -24,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +94,29 @@ public class WeiboBangdingActivityTest {
 		WeiboBangdingActivity cancel = open();
 		follow(cancel, "http://weibo_bind_canceled");
 		assertTrue(cancel.isFinishing());
+	}
+
+	@Test
+	public void theBindPageIsLoadedOnTheUiThread() throws Exception {
+		ActivityController<WeiboBangdingActivity> controller = Robolectric.buildActivity(WeiboBangdingActivity.class,
+				new Intent().putExtra("url", BIND_URL).putExtra("sname", "sina"));
+		final Thread[] loader = new Thread[1];
+		LayoutInflater.from(controller.get()).setFactory2(new LayoutInflater.Factory2() {
+			public View onCreateView(View parent, String name, Context context, AttributeSet attrs) {
+				return onCreateView(name, context, attrs);
+			}
+
+			public View onCreateView(String name, Context context, AttributeSet attrs) {
+				return !name.equals("WebView") ? null : new WebView(context, attrs) {
+					public void loadUrl(String url) {
+						loader[0] = Thread.currentThread();
+						super.loadUrl(url);
+					}
+				};
+			}
+		});
+		controller.setup();
+		TestSupport.waitFor("the bind page", () -> loader[0] != null);
+		assertSame(Looper.getMainLooper().getThread(), loader[0]);
 	}
 }
