@@ -16,6 +16,7 @@ import com.ellavel.app.ShareApplication;
 import com.utils.JniUtils;
 import com.utils.PreferenceStore;
 
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -133,7 +134,7 @@ public class AdManager {
 		wv.setBackgroundColor(0);
 		wv.setWebChromeClient(new BannerAdChromeClient(this, t, p));
 		wv.setWebViewClient(new BannerAdWebViewClient(this, parent, activity, wv, t, p));
-		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + s);
+		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
 	}
 
 	FrameLayout headerLayout;
@@ -167,7 +168,7 @@ public class AdManager {
 		wv.setBackgroundColor(0);
 		wv.setWebChromeClient(new HeaderAdChromeClient(this, t, p));
 		wv.setWebViewClient(new HeaderAdWebViewClient(this, l, parent, activity, t, p, wv));
-		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + s);
+		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
 	}
 
 	AdSettings popupSettings = null;
@@ -178,7 +179,8 @@ public class AdManager {
 		WebView wv = (WebView) activity.findViewById(R.id.adwebview);
 		if (!dateFormat.format(new Date()).equals(PreferenceStore.getStringPref(key = ("ispoped" + t + p))))
 		{
-			wv.setBackgroundColor(0);
+			if (wv != null)
+				wv.setBackgroundColor(0);
 			PreferenceStore.putStringPref(key, dateFormat.format(new Date()));
 			if (wv != null){
 				wv.setVisibility(View.GONE);
@@ -188,9 +190,9 @@ public class AdManager {
 				wv.setBackgroundColor(0);
 				wv.setWebChromeClient(new PopupAdChromeClient(this, t));
 				wv.setWebViewClient(new PopupAdWebViewClient(this, activity, wv));
-				wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + s);
+				wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
 			}
-		} else {
+		} else if (wv != null) {
 			wv.setVisibility(View.GONE);
 		}
 	}
