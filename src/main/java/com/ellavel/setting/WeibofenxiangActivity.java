@@ -197,7 +197,8 @@ public class WeibofenxiangActivity extends Activity implements ActionCallback {
 				String pictureUrl = ("null").equals(shareUrl) ? null
 						: "http://content.newsapp.example" + shareUrl;
 				if (snsName.equals("renren")) {
-					shortUrl = shortId.substring(shortId
+					// A text without a link shares no link.
+					shortUrl = shortId.indexOf("http://") < 0 ? "" : shortId.substring(shortId
 							.indexOf("http://"));
 					try {
 						WeiboApi.share(snsName, commentInput.getText()
