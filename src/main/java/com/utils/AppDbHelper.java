@@ -583,10 +583,11 @@ public class AppDbHelper extends SQLiteOpenHelper {
     
     @Override
     public void close() {
-        // Closes only the cached handle. The field stays set afterwards.
+        // Closes only the cached handle. The field is cleared, so the next helper call opens it again.
         if (database != null && database.isOpen()) {
     		database.close();
     	}
+    	database = null;
     }
     
     /**
