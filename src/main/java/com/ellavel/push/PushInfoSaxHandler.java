@@ -21,8 +21,8 @@ class PushInfoSaxHandler extends DefaultHandler
   }
 
   /**
-   * Text can arrive in several chunks. Each non-blank chunk overwrites info, so info ends with the
-   * last one.
+   * Text can arrive in several chunks. Each non-blank chunk is appended to info, so info ends with
+   * the whole text.
    */
   public void characters(char[] paramArrayOfChar, int paramInt1, int paramInt2)
   {
@@ -30,7 +30,7 @@ class PushInfoSaxHandler extends DefaultHandler
     {
       String str = new String(paramArrayOfChar, paramInt1, paramInt2);
       if ((str != null) && (!"".equals(str.trim())))
-        this.pushInfo.info = str;
+        this.pushInfo.info = this.pushInfo.info == null ? str : this.pushInfo.info + str;
     }
   }
 
