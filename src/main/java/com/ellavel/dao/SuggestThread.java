@@ -29,8 +29,8 @@ class SuggestThread extends Thread {
 			JSONObject jo = new JSONObject(responseText);
 			info result = new info();
 			result.code = jo.getString("code");
-			// A reply without msg throws and is reported as 2, even when code says success.
-			result.msg = jo.getString("msg");
+			// A reply without msg leaves it empty; only code decides.
+			result.msg = jo.optString("msg");
 			if ("0".equals(result.code)) {
 				handler.sendEmptyMessage(2);
 			} else {
