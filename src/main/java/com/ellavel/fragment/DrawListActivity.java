@@ -55,9 +55,17 @@ public class DrawListActivity extends Fragment implements ActionCallback
 	boolean favoriteMode = false;
 	public boolean	enabled = true;
 	PictorialAdapter adapter = null;
+	public DrawListActivity()
+	{
+	}
+
 	public DrawListActivity(String category,boolean favoriteMode){
 		this.category=category;
 		this.favoriteMode=favoriteMode;
+		Bundle args = new Bundle();
+		args.putString("category", category);
+		args.putBoolean("favoriteMode", favoriteMode);
+		setArguments(args);
 	}
 	
 	/**
@@ -77,6 +85,12 @@ public class DrawListActivity extends Fragment implements ActionCallback
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		// A list the system made again has only its arguments.
+		if (category == null)
+		{
+			category = getArguments().getString("category");
+			favoriteMode = getArguments().getBoolean("favoriteMode");
+		}
 		// Built once. Later calls move the same contentView into a fresh wrapper, since a view can
 		// have only one parent.
 		if (contentView == null)

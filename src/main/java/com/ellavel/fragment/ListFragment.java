@@ -62,12 +62,20 @@ public class ListFragment extends Fragment implements ActionCallback
 	AdManager adHelper;
 	Context context;
 	
+	public ListFragment()
+	{
+	}
+
 	public ListFragment(String category,boolean favoriteMode,Activity context){
 		this.activity = getActivity();
 		this.category=category;
 		this.adapter=null;
 		this.favoriteMode=favoriteMode;
 		this.context=context;
+		Bundle args = new Bundle();
+		args.putString("category", category);
+		args.putBoolean("favoriteMode", favoriteMode);
+		setArguments(args);
 	}
 	
 	final void refreshData()
@@ -83,6 +91,13 @@ public class ListFragment extends Fragment implements ActionCallback
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		// A list the system made again has only its arguments.
+		if (category == null)
+		{
+			category = getArguments().getString("category");
+			favoriteMode = getArguments().getBoolean("favoriteMode");
+			context = getActivity();
+		}
 		if (contentView == null)
 		{
 			rootLayout = new LinearLayout(getActivity());

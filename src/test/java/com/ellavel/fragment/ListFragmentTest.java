@@ -144,4 +144,13 @@ public class ListFragmentTest {
 		TestSupport.waitFor("the reload", () -> list.adapter.getCount() == 16);
 		assertEquals("true", ((Listitem) list.adapter.getItem(0)).ishead);
 	}
+
+	@Test
+	public void aTurnedNewsTabListsItsPageAgain() throws Exception {
+		Intent intent = new Intent().putExtra("type", R.id.main_part1).putExtra("move", R.id.main_part1_move);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().recreate().get();
+		// the list made again, after the image cache's retained fragment
+		final ListFragment list = (ListFragment) main.getSupportFragmentManager().getFragments().get(1);
+		TestSupport.waitFor("the news page", () -> list.adapter != null && list.adapter.getCount() == 16);
+	}
 }

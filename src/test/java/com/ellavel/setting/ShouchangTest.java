@@ -131,4 +131,12 @@ public class ShouchangTest {
 		shouchang = Robolectric.buildActivity(Shouchang.class).setup().get();
 		list(1);
 	}
+
+	@Test
+	public void aTurnedPictureTabStillListsItsPicture() throws Exception {
+		tab(R.id.tp);
+		list(1);
+		final ListView tp = (ListView) controller.recreate().get().getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.infomationlist);
+		TestSupport.waitFor("the picture", () -> tp.getAdapter() != null && tp.getAdapter().getCount() - tp.getFooterViewsCount() == 1);
+	}
 }
