@@ -40,9 +40,10 @@ class RepostTextWatcher implements TextWatcher {
 		selEnd = repostActivity.commentEdit.getSelectionEnd();
 
 		// Trimming runs only when length reaches maxLength and remain is 0 or -1; further overflow
-		// is left for the send check.
+		// is left for the send check. With the cursor at the start there is nothing before it to
+		// trim, as after deleting the start of a too long text.
 		if (WeiboZhuanfaActivity.countLength(repostActivity.commentEdit.getText().toString()) < repostActivity.maxLength
-				|| remain / 2 < 0)
+				|| remain / 2 < 0 || selStart == 0)
 			return;
 
 		else {

@@ -64,6 +64,10 @@ public class WeiboZhuanfaActivityTest {
 		activity.findViewById(R.id.wb_commit).performClick();
 		assertEquals("字数不能超过140个,请编辑后再转发……", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
+		// the cursor stands at the start: deleting the first characters leaves the rest
+		activity.commentEdit.getText().delete(0, 10);
+		assertEquals(140, activity.commentEdit.length());
+		assertEquals("0", activity.countText.getText().toString());
 
 		activity.commentEdit.setText("转发");
 		activity.findViewById(R.id.wb_commit).performClick();
