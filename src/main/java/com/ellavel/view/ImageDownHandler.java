@@ -23,8 +23,8 @@ class ImageDownHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		DataTransport dt = (DataTransport) msg.obj;
-		// The result is dropped unless bigImage's tag still equals this URL.
-		View vt = owner.bigImage.findViewWithTag(dt.url);
+		// The result is dropped unless the thumbnail's tag still equals this URL.
+		View vt = owner.imageView.findViewWithTag(dt.url);
 		if (vt != null) {
 			((ImageView) vt).setImageDrawable(dt.bit);
 			vt.setVisibility(View.VISIBLE);

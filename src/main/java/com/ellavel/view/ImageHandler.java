@@ -23,8 +23,12 @@ class ImageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		DataTransport dt = (DataTransport) msg.obj;
-		// The result is dropped unless bigImage's tag still equals this URL.
-		View vt = owner.bigImage.findViewWithTag(dt.url);
+		// The result goes to the thumbnail or bigImage, whichever tag still equals this URL, or is
+		// dropped.
+		View vt = owner.imageView.findViewWithTag(dt.url);
+		if (vt == null) {
+			vt = owner.bigImage.findViewWithTag(dt.url);
+		}
 		if (vt != null) {
 			((ImageView) vt).setImageDrawable(dt.bit);
 			vt.setVisibility(View.VISIBLE);

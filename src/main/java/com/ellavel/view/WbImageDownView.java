@@ -73,8 +73,8 @@ public class WbImageDownView extends FrameLayout {
 			Runnable networkTask = new ImageDownTask(this,urlString, perfix);
 			Thread t = new Thread(networkTask);
 			t.start();
-			// The handler finds its target by this tag, so a download result goes to bigImage.
-			bigImage.setTag(urlString);
+			// The handler finds its target by this tag, so a download result goes to iv.
+			iv.setTag(urlString);
 		}
 	}
 	/**

@@ -75,8 +75,8 @@ public class WbImageView extends FrameLayout {
 			Runnable networkTask = new ImageTask(this,urlString, perfix);
 			Thread t = new Thread(networkTask);
 			t.start();
-			// The handler finds its target by this tag, so a download result goes to bigImage.
-			bigImage.setTag(urlString);
+			// The handler finds its target by this tag, so a download result goes to iv.
+			iv.setTag(urlString);
 		}
 	}
 	/**
