@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.ixriria.R;
 import com.utils.DialogUtils;
@@ -21,10 +22,11 @@ class ImageViewClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (!"".equals(owner.bigUrl)) {
-			// A new dialog view is inflated on each click.
+			// A new dialog view is inflated on each click, and the large image is loaded into it.
 			owner.bigView = LayoutInflater.from(context).inflate(
 					R.layout.bigimage_new, null);
 			owner.bigView.setEnabled(true);
+			owner.bigImage = (ImageView) owner.bigView.findViewById(R.id.image);
 			DialogUtils.showDialog((Activity) context, owner.bigView,
 					R.style.dialoga);
 			// The "bmiddle_" prefix keeps the large image's cache file apart from the "thumb_"

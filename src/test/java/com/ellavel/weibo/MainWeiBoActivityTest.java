@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellavel.entity.WeboItemInfo;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainWeiBoActivityTest {
@@ -51,6 +53,10 @@ public class MainWeiBoActivityTest {
 		assertEquals("转发：这张照片值得一看。", ((TextView) row.findViewById(R.id.wb_text)).getText().toString());
 		assertEquals("昨晚拍到的星空，右上角有个光点。", ((TextView) row.findViewById(R.id.wb_status)).getText().toString());
 		int first = activity.listView.getHeaderViewsCount();
+		// the first row's picture opens its large version in a dialog
+		((WbImageView) activity.listView.getChildAt(first).findViewById(R.id.myimageview)).thumbImage.performClick();
+		final ImageView big = (ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.image);
+		TestSupport.waitFor("the large picture", () -> big.getDrawable() != null);
 		activity.listView.performItemClick(activity.listView.getChildAt(first), first, 0);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(WeboInfoActivity.class.getName(), next.getComponent().getClassName());
