@@ -265,6 +265,7 @@ public class PullToRefreshListView extends ListView {
 				}	
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:	 
 			if (state != REFRESHING) {
 				if (state == PULL_To_REFRESH) {
@@ -283,7 +284,7 @@ public class PullToRefreshListView extends ListView {
 					Log.v("abc", "由松开刷新状态，到done状态");
 				}
 			}
-			// Cleared on every up, so the next gesture must reach the top again to pull.
+			// Cleared on every up or cancel, so the next gesture must reach the top again to pull.
 			pulling=false;
 			pendingFlip=false;
 			break;
