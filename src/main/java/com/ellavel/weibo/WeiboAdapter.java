@@ -203,9 +203,9 @@ public class WeiboAdapter extends BaseAdapter {
 				// Cache hit: the drawable is read synchronously; on IOException the view stays
 				// hidden.
 				try {
-                    v2.setVisibility(View.VISIBLE);
 					thumbImage.setImageDrawable(ImageCache
 							.getDrawable(thumbnail, ""));
+                    v2.setVisibility(View.VISIBLE);
 					thumbImage.setVisibility(View.VISIBLE);
 
 				} catch (IOException e) {
