@@ -1,6 +1,7 @@
 package com.ellavel.weibo;
 
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextWatcher;
 
 import com.ixriria.R;
@@ -27,25 +28,29 @@ class CommentTextWatcher implements TextWatcher {
 		int remain = commentActivity.maxLength - WeibopinglunActivity.countLength(commentActivity.commentEdit
 				.getText().toString());
 		commentActivity.countText.setText(remain / 2 + "");
-		// Red is set only when the shown count is exactly 0; no branch here sets any other colour.
+		// Red when the shown count is exactly 0, black otherwise.
 		if (remain / 2 == 0) {
 			commentActivity.countText.setTextColor(commentActivity.getResources().getColor(
 					R.color.red));
+		} else {
+			commentActivity.countText.setTextColor(commentActivity.getResources().getColor(
+					R.color.black));
 		}
 
 		/** 得到光标开始和结束位置 ,超过最大数后记录刚开始输入处的光标位置 */
 		selStart = commentActivity.commentEdit.getSelectionStart();
 		selEnd = commentActivity.commentEdit.getSelectionEnd();
 
-		// Trimming happens only when length reaches maxLength and remain is 0 or -1.
-		if (WeibopinglunActivity.countLength(commentActivity.commentEdit.getText().toString()) < commentActivity.maxLength
-				|| remain / 2 < 0)
+		// Trimming happens whenever length reaches maxLength; the delete below calls this again,
+		// so a paste further over the limit is trimmed one character at a time.
+		if (WeibopinglunActivity.countLength(commentActivity.commentEdit.getText().toString()) < commentActivity.maxLength)
 			return;
 
 		else {
 
 			s.delete(selStart - 1, selEnd);
-			int tempSelection = selEnd;
+			// s keeps its cursor through the deletes, whatever the calls they make leave in selEnd.
+			int tempSelection = Selection.getSelectionEnd(s);
 			commentActivity.commentEdit.setText(s);
 			commentActivity.commentEdit.setSelection(tempSelection);// 恢复光标位置
 		}
