@@ -52,7 +52,7 @@ class CommentHandler extends Handler {
 		// 显示错误
 		case 10002:
 			commentActivity.loadingView.setVisibility(View.GONE);
-			if (String.valueOf(msg.obj) != null && !"".equals(String.valueOf(msg.obj))) {
+			if (msg.obj != null && !"".equals(String.valueOf(msg.obj))) {
 				Toast.makeText(commentActivity, String.valueOf(msg.obj),
 						1000).show();
 			}

@@ -48,7 +48,7 @@ class RepostHandler extends Handler {
 			break;
 		case 10002:
 			repostActivity.loadingView.setVisibility(View.GONE);
-			if (String.valueOf(msg.obj) != null && !"".equals(String.valueOf(msg.obj))) {
+			if (msg.obj != null && !"".equals(String.valueOf(msg.obj))) {
 				Toast.makeText(repostActivity, String.valueOf(msg.obj), 1000)
 						.show();
 			}
