@@ -31,7 +31,7 @@ class CommentSendListener implements View.OnClickListener {
 				} 
 		} else {
 			Toast.makeText(commentActivity,
-					commentActivity.getResources().getString(R.string.data_not_null), 1000).show();
+					commentActivity.getResources().getString(R.string.data_not_null), Toast.LENGTH_SHORT).show();
 		}
 	}
 
