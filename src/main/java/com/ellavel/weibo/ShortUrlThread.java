@@ -46,7 +46,8 @@ class ShortUrlThread extends Thread {
             m.what = 10014;
             this.handler.sendMessage(m);
         } catch (Exception e) {
-            // On any exception nothing reaches the handler.
+            // Network and reply failures are reported as 10002, so the waiting screen ends its loading.
+            this.handler.obtainMessage(10002, "获取链接失败").sendToTarget();
             e.printStackTrace();
         }
     }

@@ -142,8 +142,8 @@ public class WeiboApi
 	}
 
 	/**
-	 * The handler gets what 10014 with the short URL or the server's msg. On an exception nothing
-	 * is sent.
+	 * The handler gets what 10014 with the short URL or the server's msg. On an exception it gets
+	 * 10002.
 	 */
 	public static void sendAppStat(String wid, Handler handler) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();

@@ -120,6 +120,15 @@ public class WeibofenxiangActivityTest {
 	}
 
 	@Test
+	public void aFailedShortUrlEndsTheLoading() throws Exception {
+		TestSupport.stopServer();
+		Intent intent = new Intent().putExtra("sname", "sina").putExtra("shortID", " ").putExtra("aid", "101");
+		WeibofenxiangActivity share = Robolectric.buildActivity(WeibofenxiangActivity.class, intent).setup().get();
+		TestSupport.waitFor("the failed short url", () -> share.loadingView.getVisibility() == View.GONE);
+		assertEquals("获取链接失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void otherServicesShowTheArticleSummaryCutTo50() throws Exception {
 		String des = new String(new char[60]).replace('\0', '述');
 		Intent intent = new Intent().putExtra("sname", "qq").putExtra("shortID", "x").putExtra("comment", des);
