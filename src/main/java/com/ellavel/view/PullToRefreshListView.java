@@ -266,6 +266,9 @@ public class PullToRefreshListView extends ListView {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
+			// A cancel ends the pull as a release short of the threshold does: no refresh starts.
+			if (state == RELEASE_To_REFRESH)
+				state = PULL_To_REFRESH;
 		case MotionEvent.ACTION_UP:	 
 			if (state != REFRESHING) {
 				if (state == PULL_To_REFRESH) {
