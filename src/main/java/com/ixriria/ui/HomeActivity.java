@@ -255,10 +255,14 @@ public class HomeActivity extends Activity implements ActionCallback {
 		statisticsTracker.updateEnd(startTime, new Date(), "0");
 		Intent intent = new Intent(this, AppTimeStatisticsService.class);
 		stopService(intent);
+		super.onDestroy();
 
-		// Killing the process ends the whole app, not just this activity, so nothing in the
-		// process runs after this.
-		android.os.Process.killProcess(android.os.Process.myPid());
+		// Leaving Home (Back's exit) kills the process, ending the whole app, not just this
+		// activity, so nothing in the process runs after this. A configuration change only
+		// recreates the activity.
+		if (isFinishing()) {
+			android.os.Process.killProcess(android.os.Process.myPid());
+		}
 	}
 
 	public void initViews() {
@@ -353,7 +357,7 @@ public class HomeActivity extends Activity implements ActionCallback {
 	}
 
 	public void galleryChange(View view) {
-		if (homeData.list.size() >= Integer.parseInt(((TextView) view).getText()
+		if (homeData.list.size() > Integer.parseInt(((TextView) view).getText()
 				.toString()) - 1) {
 			// Labels are 1-based: a view showing "3" selects gallery position 2.
 			topGallery.setSelection(Integer.parseInt(((TextView) view).getText()
