@@ -18,7 +18,8 @@ import com.utils.NetworkUtils;
  */
 public class ImageDetailFragment extends Fragment {
 	/**
-	 * Static: each constructor call overwrites it, so every fragment uses the pager given last.
+	 * Static: each constructor call or re-created page overwrites it, so every fragment uses the
+	 * pager given last.
 	 */
 	static ImageDetailViewPager sharedPager;
 
@@ -30,6 +31,12 @@ public class ImageDetailFragment extends Fragment {
 	private ImageLoader loader;
 	private GestureImageView imageView;
 	private ImageDetailActivity activity;
+
+	/**
+	 * Used by the system when it re-creates the page; the index comes back with the arguments.
+	 */
+	public ImageDetailFragment() {
+	}
 
 	public ImageDetailFragment(ImageDetailViewPager pager, ImageDetailActivity act) {
 		this.sharedPager = pager;
@@ -48,6 +55,12 @@ public class ImageDetailFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		final View v = inflater.inflate(R.layout.image_detail_fragment, container, false);
 		imageView = (GestureImageView) v.findViewById(R.id.imageView);
+		// A page the system re-created was given no pager or activity: it takes the ones it is
+		// shown in.
+		if (activity == null) {
+			sharedPager = (ImageDetailViewPager) container;
+			activity = (ImageDetailActivity) getActivity();
+		}
 		imageView.setViewPager(sharedPager);
 		imageView.setOnPageChangeCallback(activity);
 

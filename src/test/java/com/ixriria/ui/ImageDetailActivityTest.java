@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,5 +109,16 @@ public class ImageDetailActivityTest {
 		assertEquals("@每日杂志  《飞碟模型展》  http://news.example/s/702", share.getStringExtra("shortID"));
 		assertEquals("702", share.getStringExtra("aid"));
 		assertEquals("第1张", share.getStringExtra("title"));
+	}
+
+	@Test
+	public void aRotationRecreatesTheViewerWithItsPictures() throws Exception {
+		ActivityController<ImageDetailActivity> controller = Robolectric.buildActivity(ImageDetailActivity.class, DrawListActivityTest.openSecondPicture()).setup().visible();
+		TestSupport.waitFor("the pictures", () -> controller.get().viewPager != null);
+		controller.recreate();
+		final ImageDetailActivity detail = controller.get();
+		TestSupport.waitFor("the pictures again", () -> detail.viewPager != null);
+		final ImageView picture = (ImageView) detail.viewPager.findViewWithTag("http://api.example/pic/red-7021.jpg");
+		TestSupport.waitFor("the picture", () -> picture.getDrawable() != null);
 	}
 }
