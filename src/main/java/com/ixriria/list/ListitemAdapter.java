@@ -31,8 +31,8 @@ public class ListitemAdapter extends BaseAdapter {
 	Gallery gallery;
 	String layoutType;
 	/**
-	 * Fixed at construction and sets how many indicator dots each home page draws. It does not
-	 * change when items are added.
+	 * Sets how many indicator dots each home page draws: the item count, taken at construction
+	 * and again when items are added.
 	 */
 	int count;
 	boolean pending = false;
@@ -55,6 +55,7 @@ public class ListitemAdapter extends BaseAdapter {
 	public void addItems(List fromArray) {
 		if (items != null)
 			items.addAll(fromArray);
+		count = items.size();
 		// After appending, the items are sorted by c_id in ascending order.
 		Collections.sort(items, new ItemIdComparator(this));
 		notifyDataSetChanged();
@@ -105,6 +106,7 @@ public class ListitemAdapter extends BaseAdapter {
 		// position uses load_h.
 		ImageView[] imageViews = new ImageView[count];
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(25, 25);
+		yuandian.removeAllViews();
 		for (int i = 0; i < count; i++) {
 			imageViews[i] = new ImageView(activity);
 			imageViews[i].setLayoutParams(params);
@@ -124,18 +126,19 @@ public class ListitemAdapter extends BaseAdapter {
 			tempdes = "";
 		}
 		String tempdate = item.u_date;
-		// A literal "null" shows a fixed unknown-time label. Otherwise only the text before the
-		// first space is kept, so "a b" shows "a".
-		if (tempdate != null && "null".equals(tempdate)) {
+		// A missing date or a literal "null" shows a fixed unknown-time label. Otherwise only the
+		// text before the first space is kept, so "a b" shows "a" and "a" stays "a".
+		if (tempdate == null || "null".equals(tempdate)) {
 			date.setText("未知时间");
 		} else {
-			date.setText(tempdate.substring(0, tempdate.indexOf(" ")));
+			date.setText(tempdate.split(" ")[0]);
 		}
 		des.setText(tempdes);
 
 		String url = item.icon;
 		ImageView image = (ImageView) view.findViewById(R.id.head_image);
 		image.setImageBitmap(null);
+		image.setTag(null);
 		// A URL of ten characters or fewer after trimming counts as absent, and no image is
 		// loaded.
 		if (url == null || url.trim().length() <= 10) {
@@ -171,11 +174,11 @@ public class ListitemAdapter extends BaseAdapter {
 		ImageView favorite = (ImageView) view.findViewById(R.id.works_sc);
 		Object listItem = null;
 		try {
-			// The favourite state is read for currentItem's nid. A failed query counts as not
+			// The favourite state is read for this page's item. A failed query counts as not
 			// favourited.
 			listItem = database.queryLast("listitemfa",
 					Listitem.class, "nid="
-							+ DatabaseUtils.sqlEscapeString(String.valueOf(currentItem.nid)));
+							+ DatabaseUtils.sqlEscapeString(String.valueOf(item.nid)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -191,16 +194,17 @@ public class ListitemAdapter extends BaseAdapter {
 			tempdes = "";
 		}
 		String tempdate = item.u_date;
-		if (tempdate != null && "null".equals(tempdate)) {
+		if (tempdate == null || "null".equals(tempdate)) {
 			date.setText("未知时间");
 		} else {
-			date.setText(tempdate.substring(0, tempdate.indexOf(" ")));
+			date.setText(tempdate.split(" ")[0]);
 		}
 		des.setText(tempdes);
 
 		String url = item.icon;
 		ImageView image = (ImageView) view.findViewById(R.id.head_image);
 		image.setImageBitmap(null);
+		image.setTag(null);
 		if (url == null || url.trim().length() <= 10) {
 			return;
 		}

@@ -216,4 +216,15 @@ public class HomeActivityTest {
 		controller.pause().stop().destroy();
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
+
+	@Test
+	public void aDateWithoutATimeShowsWhole() throws Exception {
+		for (Map<String, String> row : server.table("lists")) {
+			if ("101".equals(row.get("id"))) {
+				row.put("adddate", "2012-11-29");
+			}
+		}
+		HomeActivity home = openHome();
+		assertEquals("2012-11-29", text(gallery(home).getSelectedView(), R.id.head_time));
+	}
 }
