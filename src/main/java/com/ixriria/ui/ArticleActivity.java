@@ -324,10 +324,12 @@ public class ArticleActivity extends Activity {
 			try {
 				if (this.currentIndex == 0) {
 					NetworkUtils.showToast(R.string.no_more_data);
-					// At index 0, an ad item moves the index to 1 without loading anything.
+					// At index 0, an ad item moves the index back to 1 without loading anything: the
+					// article there is still shown.
 					if ((this.item.isad != null) && (this.item.isad.endsWith("true"))) {
 						this.currentIndex = 1;
 						this.item = ((Listitem) ShareApplication.pendingList.get(this.currentIndex));
+						this.loadingView.setVisibility(View.GONE);
 					}
 					break;
 				} else {
@@ -407,6 +409,13 @@ public class ArticleActivity extends Activity {
 		case R.id.nextbtn:
 			if (this.currentIndex == ShareApplication.pendingList.size() - 1) {
 				NetworkUtils.showToast(R.string.no_more_data);
+				// At the last index, an ad item moves the index back by one without loading
+				// anything: the article there is still shown.
+				if ((this.item.isad != null) && (this.item.isad.endsWith("true"))) {
+					this.currentIndex -= 1;
+					this.item = ((Listitem) ShareApplication.pendingList.get(this.currentIndex));
+					this.loadingView.setVisibility(View.GONE);
+				}
 				break;
 			} else {
 				this.prevNid = this.item.nid;

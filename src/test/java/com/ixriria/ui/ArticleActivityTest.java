@@ -156,6 +156,21 @@ public class ArticleActivityTest {
 		ShadowToast.reset();
 		article.findViewById(R.id.nextbtn).performClick();
 		TestSupport.waitFor("the toast", () -> ShadowToast.showedToast(article.getString(R.string.no_more_data)));
+
+		// only an ad row left at either end: the shown article stays, no longer loading
+		shadowOf(article.webView).getWebViewClient().onPageFinished(article.webView, url(article));
+		TestSupport.waitFor("the page", () -> article.loadingView.getVisibility() == View.GONE);
+		list.add(ad);
+		article.findViewById(R.id.nextbtn).performClick();
+		assertEquals(list.size() - 2, article.currentIndex);
+		assertNull(article.item.isad);
+		assertEquals(View.GONE, article.loadingView.getVisibility());
+		list.remove(1);
+		list.set(0, ad);
+		article.currentIndex = 1;
+		article.findViewById(R.id.prevebtn).performClick();
+		assertEquals("102", article.item.nid);
+		assertEquals(View.GONE, article.loadingView.getVisibility());
 	}
 
 	@Test
