@@ -28,8 +28,7 @@ class LeftItemClickListener implements View.OnClickListener {
 		layout.setBackgroundResource(R.drawable.listitem_background_h);
 		PicItem item;
 		item = (PicItem) v.getTag();
-		TextView textView1 = (TextView) adapter.currentView
-				.findViewById(R.id.mdtext1);
+		TextView textView1 = (TextView) layout.findViewById(R.id.mdtext1);
 		if (!adapter.favoriteMode) {
 			textView1.setTextColor(adapter.readColors);
 		}

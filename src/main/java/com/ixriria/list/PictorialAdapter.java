@@ -111,7 +111,7 @@ public class PictorialAdapter extends BaseAdapter {
 			view = LayoutInflater.from(activity).inflate(
 					R.layout.listitem_pic, null);
 		}
-		// The click listeners read titles from the row bound most recently.
+		// PicClickListener reads titles from the row bound most recently.
 		currentView = view;
 		ImageView imageLeft = (ImageView) view.findViewById(R.id.mdimage1);
 		ImageView imageRight = (ImageView) view.findViewById(R.id.mdimage2);

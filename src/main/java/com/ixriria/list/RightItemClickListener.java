@@ -29,8 +29,7 @@ class RightItemClickListener implements View.OnClickListener {
 		layout.setBackgroundResource(R.drawable.listitem_background_h);
 		PicItem item;
 		item = (PicItem) v.getTag();
-		TextView textView1 = (TextView) adapter.currentView
-				.findViewById(R.id.mdtext2);
+		TextView textView1 = (TextView) layout.findViewById(R.id.mdtext2);
 		if (!adapter.favoriteMode) {
 			textView1.setTextColor(adapter.readColors);
 		}

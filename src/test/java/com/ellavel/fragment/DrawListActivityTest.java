@@ -52,6 +52,7 @@ public class DrawListActivityTest {
 		final DrawListActivity pictures = pictureList();
 		TestSupport.waitFor("the pairs", () -> pictures.adapter != null && pictures.adapter.getCount() == 2);
 		View row = pictures.adapter.getView(0, null, pictures.listView);
+		pictures.adapter.getView(1, null, pictures.listView); // the next row is bound after it
 		row.findViewById(R.id.drawitem2).performClick();
 		int read = pictures.activity.getResources().getColorStateList(R.color.pic_item_title_r).getDefaultColor();
 		assertNotEquals(read, ((TextView) row.findViewById(R.id.mdtext1)).getCurrentTextColor());
