@@ -86,7 +86,7 @@ public class PictorialAdapter extends BaseAdapter {
 
 	public int getCount() {
 		if (items == null || items.size() <= 0) {
-			return items.size();
+			return 0;
 		}
 		return items.size();
 	}
