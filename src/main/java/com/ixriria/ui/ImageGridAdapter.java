@@ -66,7 +66,7 @@ class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        // The first numColumns positions have no url, id 0 and view type 1. Later positions are
+        // The first numColumns positions have no url and view type 1. Later positions are
         // shifted back, so with 3 columns position 5 maps to url index 2.
         return position < numColumns ? null : fragment.imageLoader.getAdapter().getUrl(
                 position - numColumns);
@@ -74,7 +74,8 @@ class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position < numColumns ? 0 : position - numColumns;
+        // The id is the index of the row's first image, as getView loads it.
+        return position * 2;
     }
 
     @Override
