@@ -54,8 +54,8 @@ public class InitActivity extends Activity {
 
 		PreferenceStore.getInstance(this);
 
-		// "hh" is the 12-hour clock with no AM/PM marker, so 01:00 and 13:00 both format as "01".
-		ApiUrls.extraParam = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+		// "HH" is the 24-hour clock, so 13:00 formats as "13".
+		ApiUrls.extraParam = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
 				.format(new Date());
 
 		// Runs before the init thread starts.
