@@ -71,8 +71,8 @@ public class PingleActivity extends Activity {
 		params.put("act", "wb_user_info");
 		params.put("pid", "YOUR_PID");
 		params.put("cid", "3");
-		try {
-			InputStream inputstream = HttpHelper.openStream(weiboApiUrl, params, null);
+		// The response stream is closed when the block ends, whether parsing succeeds or throws.
+		try (InputStream inputstream = HttpHelper.openStream(weiboApiUrl, params, null)) {
 			SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
 			javax.xml.parsers.SAXParser saxparser;
 			XMLReader xmlreader;
