@@ -68,14 +68,15 @@ class ReporterPostThread extends Thread {
             } else {
                 is = HttpHelper.postMultipart("http://news.example/api/upimg.php", paramMap, null);
             }
-            // Reads the whole response body in 1024-byte chunks.
-            StringBuffer response = new StringBuffer();
+            // Reads the whole response body in 1024-byte chunks, then decodes it at once, so a
+            // character split between two chunks stays whole.
+            ByteArrayOutputStream response = new ByteArrayOutputStream();
             byte[] bytes = new byte[1024];
             int length = 0;
             while ((length = is.read(bytes)) != -1) {
-                String str = new String(bytes, 0, length);
-                response.append(str);
+                response.write(bytes, 0, length);
             }
+            is.close();
             JSONObject json = new JSONObject(response.toString());
             info data = new info();
             data.code = json.getString("code");
