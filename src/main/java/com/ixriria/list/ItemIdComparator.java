@@ -5,7 +5,7 @@ import com.ellavel.entity.Items;
 import java.util.Comparator;
 
 /**
- * Orders items by c_id in ascending order. Equal ids and null entries both return 1.
+ * Orders items by c_id in ascending order. Equal ids return 0 and null entries return 1.
  */
 class ItemIdComparator implements Comparator {
 
@@ -22,7 +22,7 @@ class ItemIdComparator implements Comparator {
 		if (o1.c_id < o2.c_id) {
 			return -1;
 		}
-		return 1;
+		return o1.c_id.equals(o2.c_id) ? 0 : 1;
 	}
 
 	@Override

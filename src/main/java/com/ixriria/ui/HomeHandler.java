@@ -49,7 +49,7 @@ class HomeHandler extends Handler {
 		case 4:
 			Toast.makeText(activity,
 					activity.getResources().getString(R.string.network_error),
-					1000).show();
+					Toast.LENGTH_SHORT).show();
 			activity.loadingLayout.setVisibility(View.GONE);
 			break;
 		}

@@ -263,8 +263,8 @@ public class ImageDetailActivity extends FragmentActivity implements
 		if (extraCurrentItem != -1) {
 			viewPager.setCurrentItem(extraCurrentItem);
 		}
-		// Captions are filled for index 0 right away, whatever page was selected.
-		onPageChanged(0);
+		// Captions are filled right away for the page selected.
+		onPageChanged(viewPager.getCurrentItem());
 	}
 
 	public void onClick(View v) {
