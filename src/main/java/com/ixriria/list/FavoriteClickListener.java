@@ -33,11 +33,12 @@ class FavoriteClickListener implements View.OnClickListener {
 			e.printStackTrace();
 		}
 		if (listItem == null) {
-			favIcon.setImageResource(R.drawable.works_faved_btn);
 			try {
-				// Tagged as works before storing, so the saved row records its list type.
+				// Tagged as works before storing, so the saved row records its list type. The icon
+				// shows the favourite once it is stored.
 				adapter.currentItem.list_type = "works";
 				adapter.database.insertObject(adapter.currentItem, "listitemfa");
+				favIcon.setImageResource(R.drawable.works_faved_btn);
 				NetworkUtils.showToast(R.string.collect_success);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -368,14 +368,14 @@ public class ArticleActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			// Toggles the favorite. An absent row is inserted with list_type "wz"; a present row
-			// is deleted by nid.
+			// Toggles the favorite. An absent row is inserted with list_type "wz", and the icon
+			// shows it once stored; a present row is deleted by nid.
 			if (queryLast == null) {
-				favoriteButton
-						.setImageResource(R.drawable.article_faved_btn);
 				try {
 					this.item.list_type = "wz";
 					database.insertObject(this.item, "listitemfa");
+					favoriteButton
+							.setImageResource(R.drawable.article_faved_btn);
 					NetworkUtils.showToast(R.string.collect_success);
 				} catch (Exception localException3) {
 					localException3.printStackTrace();

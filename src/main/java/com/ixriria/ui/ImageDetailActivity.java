@@ -200,7 +200,7 @@ public class ImageDetailActivity extends FragmentActivity implements
 					.setNegativeButton("取消", null).show();
 			break;
 		// Toggles the favourite: adds the item when no row is stored, otherwise deletes it. The
-		// icon changes to match.
+		// icon changes to match, for an added item once its row is stored.
 		case R.id.draw_favorites:
 			Object favItem = null;
 
@@ -213,10 +213,10 @@ public class ImageDetailActivity extends FragmentActivity implements
 
 			if (favItem == null) {
 				ImageView favoriteBtn = (ImageView) view;
-				favoriteBtn.setImageResource(R.drawable.draw_faved_btn);
 
 				try {
 					dataManager.insertObject(picItem, "listitempicfa");
+					favoriteBtn.setImageResource(R.drawable.draw_faved_btn);
 					NetworkUtils.showToast(R.string.collect_success);
 				} catch (Exception e) {
 					e.printStackTrace();
