@@ -324,10 +324,12 @@ public class ArticleActivity extends Activity {
 			try {
 				if (this.currentIndex == 0) {
 					NetworkUtils.showToast(R.string.no_more_data);
-					// At index 0, an ad item moves the index to 1 without loading anything.
+					// At index 0, an ad item moves the index back to 1 without loading anything: the
+					// article there is still shown.
 					if ((this.item.isad != null) && (this.item.isad.endsWith("true"))) {
 						this.currentIndex = 1;
 						this.item = ((Listitem) ShareApplication.pendingList.get(this.currentIndex));
+						this.loadingView.setVisibility(View.GONE);
 					}
 					break;
 				} else {
@@ -366,14 +368,14 @@ public class ArticleActivity extends Activity {
 				e.printStackTrace();
 			}
 
-			// Toggles the favorite. An absent row is inserted with list_type "wz"; a present row
-			// is deleted by nid.
+			// Toggles the favorite. An absent row is inserted with list_type "wz", and the icon
+			// shows it once stored; a present row is deleted by nid.
 			if (queryLast == null) {
-				favoriteButton
-						.setImageResource(R.drawable.article_faved_btn);
 				try {
 					this.item.list_type = "wz";
 					database.insertObject(this.item, "listitemfa");
+					favoriteButton
+							.setImageResource(R.drawable.article_faved_btn);
 					NetworkUtils.showToast(R.string.collect_success);
 				} catch (Exception localException3) {
 					localException3.printStackTrace();
@@ -407,6 +409,13 @@ public class ArticleActivity extends Activity {
 		case R.id.nextbtn:
 			if (this.currentIndex == ShareApplication.pendingList.size() - 1) {
 				NetworkUtils.showToast(R.string.no_more_data);
+				// At the last index, an ad item moves the index back by one without loading
+				// anything: the article there is still shown.
+				if ((this.item.isad != null) && (this.item.isad.endsWith("true"))) {
+					this.currentIndex -= 1;
+					this.item = ((Listitem) ShareApplication.pendingList.get(this.currentIndex));
+					this.loadingView.setVisibility(View.GONE);
+				}
 				break;
 			} else {
 				this.prevNid = this.item.nid;
