@@ -18,8 +18,8 @@ class TimelineLoadThread extends Thread {
     }
 
     /**
-     * Fetches one page off the main thread and posts the list with what 0 to the activity's
-     * handler.
+     * Fetches one page off the main thread and posts the list, or an empty one on failure, with
+     * what 0 to the activity's handler.
      */
     @Override
     public void run() {
@@ -35,7 +35,10 @@ class TimelineLoadThread extends Thread {
             msg.obj = items;
             mainActivity.handler.sendMessage(msg);
         } catch (Exception e) {
-            // On failure no message is sent, so the loading views stay as they were.
+            // A failure is sent as an empty page with loadFailed set: the loading views end and the
+            // footer stays for another try.
+            mainActivity.loadFailed = true;
+            mainActivity.handler.obtainMessage(0, new ArrayList()).sendToTarget();
             e.printStackTrace();
         }
     }

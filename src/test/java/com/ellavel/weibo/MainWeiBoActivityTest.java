@@ -45,6 +45,14 @@ public class MainWeiBoActivityTest {
 	}
 
 	@Test
+	public void aFailedTimelineEndsTheLoadingAndKeepsTheFooter() throws Exception {
+		TestSupport.stopServer();
+		final MainWeiBoActivity activity = Robolectric.buildActivity(MainWeiBoActivity.class).setup().visible().get();
+		TestSupport.waitFor("the failed timeline", () -> activity.loadingView.getVisibility() == View.GONE);
+		assertEquals(1, activity.listView.getFooterViewsCount());
+	}
+
+	@Test
 	public void timelineShowsTheStatusesAndARowOpensTheDetail() throws Exception {
 		MainWeiBoActivity activity = open();
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
