@@ -28,36 +28,36 @@ public class PushReceiver extends BroadcastReceiver
    */
   Handler handler = new Handler();
 
-  public static void showNotification(String paramString1, int paramInt1, int paramInt2, String paramString2, String paramString3, Intent paramIntent, Context paramContext, boolean paramBoolean)
+  public static void showNotification(String tag, int id, int icon, String title, String text, Intent intent, Context context, boolean flag)
   {
     // Request code 0; FLAG_UPDATE_CURRENT so a later message's extras replace those of a notification still shown.
-    showNotification(paramString1, paramInt1, paramInt2, paramString2, paramString3, PendingIntent.getActivity(paramContext, 0, paramIntent, PendingIntent.FLAG_UPDATE_CURRENT), paramContext, paramBoolean);
+    showNotification(tag, id, icon, title, text, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT), context, flag);
   }
 
-  public static void showNotification(String paramString1, int paramInt1, int paramInt2, String paramString2, String paramString3, PendingIntent paramPendingIntent, Context paramContext, boolean paramBoolean)
+  public static void showNotification(String tag, int id, int icon, String title, String text, PendingIntent pendingIntent, Context context, boolean flag)
   {
-    Notification localNotification = new Notification();
-    localNotification.icon = paramInt2;
-    localNotification.tickerText = paramString3;
-    // 1 is DEFAULT_SOUND. 16 is FLAG_AUTO_CANCEL, so tapping the notification clears it.
-    localNotification.defaults = 1;
-    localNotification.flags = 16;
-    localNotification.setLatestEventInfo(paramContext, paramString2, paramString3, paramPendingIntent);
+    Notification notification = new Notification();
+    notification.icon = icon;
+    notification.tickerText = text;
+    // Auto-cancel, so tapping the notification clears it.
+    notification.defaults = Notification.DEFAULT_SOUND;
+    notification.flags = Notification.FLAG_AUTO_CANCEL;
+    notification.setLatestEventInfo(context, title, text, pendingIntent);
     // A fixed id, so each new push replaces the previous notification instead of stacking.
-    notificationManager.notify(10001111, localNotification);
+    notificationManager.notify(10001111, notification);
   }
 
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
-    this.context = paramContext;
+    this.context = context;
     AppDbHelper.getInstance();
     PreferenceStore.getInstance(this.context);
-    String str = paramIntent.getAction();
-    if ("android.intent.action.BOOT_COMPLETED".equals(str))
+    String action = intent.getAction();
+    if (Intent.ACTION_BOOT_COMPLETED.equals(action))
     {
-      Intent localIntent = new Intent();
-      localIntent.setClass(paramContext, PushService.class);
-      paramContext.startService(localIntent);
+      Intent serviceIntent = new Intent();
+      serviceIntent.setClass(context, PushService.class);
+      context.startService(serviceIntent);
       return;
     }
     new PushFetchThread(this).start();

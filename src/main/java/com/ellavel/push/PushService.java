@@ -3,6 +3,7 @@ package com.ellavel.push;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -13,7 +14,7 @@ public class PushService extends Service
 {
   public static boolean pushEnabled = true;
 
-  public IBinder onBind(Intent paramIntent)
+  public IBinder onBind(Intent intent)
   {
     return null;
   }
@@ -28,23 +29,23 @@ public class PushService extends Service
     super.onCreate();
   }
 
-  public void onStart(Intent paramIntent, int paramInt)
+  public void onStart(Intent intent, int startId)
   {
-    super.onStart(paramIntent, paramInt);
+    super.onStart(intent, startId);
   }
 
   // Wakes PushReceiver every two hours
   public void scheduleAlarm()
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this, PushReceiver.class);
-    PendingIntent localPendingIntent = PendingIntent.getBroadcast(this, 0, localIntent, 0);
-    Calendar localCalendar = Calendar.getInstance();
-    localCalendar.setTimeInMillis(System.currentTimeMillis());
-    localCalendar.add(13, 1);
-    // Type 2 is ELAPSED_REALTIME_WAKEUP. The first trigger is now, then every 7,200,000 ms,
+    Intent intent = new Intent();
+    intent.setClass(this, PushReceiver.class);
+    PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
+    Calendar calendar = Calendar.getInstance();
+    calendar.setTimeInMillis(System.currentTimeMillis());
+    calendar.add(Calendar.SECOND, 1);
+    // The first trigger is now, then every 7,200,000 ms,
     // counted from boot and waking the device.
-    long l = SystemClock.elapsedRealtime();
-    ((AlarmManager)getSystemService("alarm")).setRepeating(2, l, 7200000L, localPendingIntent);
+    long now = SystemClock.elapsedRealtime();
+    ((AlarmManager)getSystemService(Context.ALARM_SERVICE)).setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, now, 7200000L, pendingIntent);
   }
 }
