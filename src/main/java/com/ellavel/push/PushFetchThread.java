@@ -14,30 +14,30 @@ class PushFetchThread extends Thread
 {
   final PushReceiver receiver;
 
-  PushFetchThread(PushReceiver paramPushReceiver)
+  PushFetchThread(PushReceiver receiver)
   {
-    this.receiver = paramPushReceiver;
+    this.receiver = receiver;
   }
 
   public void run()
   {
     // The device is identified by its ANDROID_ID.
-    String str = "http://push.cms.example/api/getdevid.php?sid=YOUR_APP_ID&devid=" + Settings.Secure.getString(this.receiver.context.getContentResolver(), "android_id") + "&cid=3&push=1&e=" + JniUtils.getMd5Key();
-    PushInfoSaxHandler localPushInfoSaxHandler = new PushInfoSaxHandler(this.receiver);
-    SAXParserFactory localSAXParserFactory = SAXParserFactory.newInstance();
+    String url = "http://push.cms.example/api/getdevid.php?sid=YOUR_APP_ID&devid=" + Settings.Secure.getString(this.receiver.context.getContentResolver(), Settings.Secure.ANDROID_ID) + "&cid=3&push=1&e=" + JniUtils.getMd5Key();
+    PushInfoSaxHandler saxHandler = new PushInfoSaxHandler(this.receiver);
+    SAXParserFactory factory = SAXParserFactory.newInstance();
     try
     {
-      localSAXParserFactory.newSAXParser().parse(str, localPushInfoSaxHandler);
-      pushinfo localpushinfo = localPushInfoSaxHandler.pushInfo;
+      factory.newSAXParser().parse(url, saxHandler);
+      pushinfo pushInfo = saxHandler.pushInfo;
       // The message is stored under "push" before any notification. A network or parse failure is
       // only logged, so nothing is stored or shown.
-      AppDbHelper.getInstance().insertObject(localpushinfo, "push");
+      AppDbHelper.getInstance().insertObject(pushInfo, "push");
       // The notification is built on the receiver's handler thread.
-      this.receiver.handler.post(new PushNotifyRunnable(this, localpushinfo));
+      this.receiver.handler.post(new PushNotifyRunnable(this, pushInfo));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }

@@ -15,39 +15,39 @@ class PushInfoSaxHandler extends DefaultHandler
   final PushReceiver receiver;
   pushinfo pushInfo = new pushinfo();
 
-  PushInfoSaxHandler(PushReceiver paramPushReceiver)
+  PushInfoSaxHandler(PushReceiver receiver)
   {
-    this.receiver = paramPushReceiver;
+    this.receiver = receiver;
   }
 
   /**
    * Text can arrive in several chunks. Each non-blank chunk is appended to info, so info ends with
    * the whole text.
    */
-  public void characters(char[] paramArrayOfChar, int paramInt1, int paramInt2)
+  public void characters(char[] ch, int start, int length)
   {
-    if (("msg".equals(this.currentTag)) && (paramArrayOfChar != null) && (paramInt2 > 0))
+    if (("msg".equals(this.currentTag)) && (ch != null) && (length > 0))
     {
-      String str = new String(paramArrayOfChar, paramInt1, paramInt2);
+      String str = new String(ch, start, length);
       if ((str != null) && (!"".equals(str.trim())))
         this.pushInfo.info = this.pushInfo.info == null ? str : this.pushInfo.info + str;
     }
   }
 
   // External entities are never loaded
-  public InputSource resolveEntity(String paramString1, String paramString2)
+  public InputSource resolveEntity(String publicId, String systemId)
   {
     return new InputSource(new StringReader(""));
   }
 
-  public void startElement(String paramString1, String paramString2, String paramString3, Attributes paramAttributes)
+  public void startElement(String uri, String localName, String qName, Attributes attributes)
   {
-    this.currentTag = paramString3;
-    if ("lastupdate".equals(paramString3))
+    this.currentTag = qName;
+    if ("lastupdate".equals(qName))
     {
       // A missing attribute leaves the field null.
-      this.pushInfo.nid = paramAttributes.getValue("aid");
-      this.pushInfo.pushdate = paramAttributes.getValue("datetime");
+      this.pushInfo.nid = attributes.getValue("aid");
+      this.pushInfo.pushdate = attributes.getValue("datetime");
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.ellavel.push;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.ixriria.R;
@@ -18,10 +19,10 @@ class PushNotifyRunnable
   final PushFetchThread fetchThread;
   private final pushinfo pushInfo;
 
-  PushNotifyRunnable(PushFetchThread paramPushFetchThread, pushinfo parampushinfo)
+  PushNotifyRunnable(PushFetchThread fetchThread, pushinfo pushInfo)
   {
-    this.fetchThread = paramPushFetchThread;
-    this.pushInfo = parampushinfo;
+    this.fetchThread = fetchThread;
+    this.pushInfo = pushInfo;
   }
 
   public void run()
@@ -29,33 +30,32 @@ class PushNotifyRunnable
     // A missing or blank message shows no notification.
     if ((this.pushInfo.info != null) && (!"".equals(this.pushInfo.info.trim())))
     {
-      Listitem localListitem = new Listitem();
-      localListitem.nid = this.pushInfo.nid;
-      localListitem.title = this.pushInfo.info;
-      Intent localIntent;
+      Listitem item = new Listitem();
+      item.nid = this.pushInfo.nid;
+      item.title = this.pushInfo.info;
+      Intent intent;
       // With an article id the notification opens the article, otherwise the main screen
-      if ((localListitem.nid != null) && (!"".equals(localListitem.nid)))
+      if ((item.nid != null) && (!"".equals(item.nid)))
       {
-        new Intent(this.fetchThread.receiver.context, ArticleActivity.class);
-        localIntent = new Intent(this.fetchThread.receiver.context, ArticleActivity.class);
-        List localList = new ArrayList();
-        localList.add(localListitem);
+        intent = new Intent(this.fetchThread.receiver.context, ArticleActivity.class);
+        List list = new ArrayList();
+        list.add(item);
         // The shared pending list is replaced with just this item, alongside the "item" extra.
-        ShareApplication.pendingList = localList;
-        localIntent.putExtra("item", localListitem);
+        ShareApplication.pendingList = list;
+        intent.putExtra("item", item);
       }
       else
       {
-        localIntent = new Intent(this.fetchThread.receiver.context, MainActivity.class);
+        intent = new Intent(this.fetchThread.receiver.context, MainActivity.class);
       }
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a receiver context.
-      localIntent.setFlags(268435456);
-      localIntent.setAction("android.intent.action.TASK");
+      // Needed to start an activity from a receiver context.
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setAction("android.intent.action.TASK");
       // Must be set before showNotification, which uses the static manager.
       if (PushReceiver.notificationManager == null)
-        PushReceiver.notificationManager = (NotificationManager)this.fetchThread.receiver.context.getSystemService("notification");
+        PushReceiver.notificationManager = (NotificationManager)this.fetchThread.receiver.context.getSystemService(Context.NOTIFICATION_SERVICE);
       // The title is the app name plus "信息推送". The ticker and body are the message text.
-      PushReceiver.showNotification("MainActivity", 10001111, R.drawable.ic_launcher, this.fetchThread.receiver.context.getResources().getString(R.string.app_name) + "信息推送", this.pushInfo.info, localIntent, this.fetchThread.receiver.context, false);
+      PushReceiver.showNotification("MainActivity", 10001111, R.drawable.ic_launcher, this.fetchThread.receiver.context.getResources().getString(R.string.app_name) + "信息推送", this.pushInfo.info, intent, this.fetchThread.receiver.context, false);
     }
   }
 }
