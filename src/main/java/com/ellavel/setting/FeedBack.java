@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -26,16 +27,16 @@ public class FeedBack extends Activity
   ImageView sendButton;
   Toast toast;
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.back:
-      EditText localEditText2 = (EditText)findViewById(R.id.suggest_info);
-      EditText localEditText3 = (EditText)findViewById(R.id.qq_info);
+      EditText suggestText = (EditText)findViewById(R.id.suggest_info);
+      EditText contactText = (EditText)findViewById(R.id.qq_info);
       // Kept so the next open can restore the draft.
-      ShareApplication.userFbKey = localEditText2.getText().toString();
-      ShareApplication.userEmailKey = localEditText3.getText().toString();
+      ShareApplication.userFbKey = suggestText.getText().toString();
+      ShareApplication.userEmailKey = contactText.getText().toString();
       finish();
       break;
     case R.id.send:
@@ -46,53 +47,51 @@ public class FeedBack extends Activity
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.st_feedback);
     this.backButton = ((ImageView)findViewById(R.id.back));
     this.backButton.setOnClickListener(this);
     this.sendButton = ((ImageView)findViewById(R.id.send));
     this.sendButton.setOnClickListener(this);
-    EditText localEditText1 = (EditText)findViewById(R.id.suggest_info);
-    EditText localEditText2 = (EditText)findViewById(R.id.qq_info);
+    EditText suggestText = (EditText)findViewById(R.id.suggest_info);
+    EditText contactText = (EditText)findViewById(R.id.qq_info);
     // "user_fb" and "user_email" mean nothing has been saved yet. Any other value is put back in
     // the field.
     if (!ShareApplication.userFbKey.equals("user_fb"))
-      localEditText1.setText(ShareApplication.userFbKey);
+      suggestText.setText(ShareApplication.userFbKey);
     if (!ShareApplication.userEmailKey.equals("user_email"))
-      localEditText2.setText(ShareApplication.userEmailKey);
+      contactText.setText(ShareApplication.userEmailKey);
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool;
-    // 4 is KEYCODE_BACK. The drafts are kept the same way as with the back button.
-    if (paramInt == 4)
+    // The drafts are kept the same way as with the back button.
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      EditText localEditText1 = (EditText)findViewById(R.id.suggest_info);
-      EditText localEditText2 = (EditText)findViewById(R.id.qq_info);
-      ShareApplication.userFbKey = localEditText1.getText().toString();
-      ShareApplication.userEmailKey = localEditText2.getText().toString();
+      EditText suggestText = (EditText)findViewById(R.id.suggest_info);
+      EditText contactText = (EditText)findViewById(R.id.qq_info);
+      ShareApplication.userFbKey = suggestText.getText().toString();
+      ShareApplication.userEmailKey = contactText.getText().toString();
       finish();
-      bool = true;
+      return true;
     }
     else
     {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
-    return bool;
   }
 
   public void sendFeedback()
   {
-    EditText localEditText1 = (EditText)findViewById(R.id.suggest_info);
-    EditText localEditText2 = (EditText)findViewById(R.id.qq_info);
-    // Duration 1 is LENGTH_LONG. The same toast is reused for the empty-text error.
-    this.toast = Toast.makeText(this, R.string.start_send_message, 1);
+    EditText suggestText = (EditText)findViewById(R.id.suggest_info);
+    EditText contactText = (EditText)findViewById(R.id.qq_info);
+    // The same toast is reused for the empty-text error.
+    this.toast = Toast.makeText(this, R.string.start_send_message, Toast.LENGTH_LONG);
     // An empty suggestion shows data_not_null and sends nothing.
-    if ((localEditText1.getText() == null) || (localEditText1.getText().length() <= 0))
+    if ((suggestText.getText() == null) || (suggestText.getText().length() <= 0))
     {
       this.toast.setText(R.string.data_not_null);
       this.toast.show();
@@ -100,14 +99,14 @@ public class FeedBack extends Activity
     }
     // Saved to prefs before the length check, so text over 1000 characters is kept even though it
     // is not sent.
-    PreferenceStore.putStringPref("suggest", localEditText1.getText().toString());
-    if (localEditText1.getText().length() > 1000)
+    PreferenceStore.putStringPref("suggest", suggestText.getText().toString());
+    if (suggestText.getText().length() > 1000)
     {
       Toast.makeText(this, R.string.suggest_range_limit, 2000).show();
       return;
     }
     this.toast.show();
     // The contact field may be empty. The result comes back through FeedBackHandler.
-    ApiClient.sendFeedback(localEditText2.getText().toString(), localEditText1.getText().toString(), this.handler);
+    ApiClient.sendFeedback(contactText.getText().toString(), suggestText.getText().toString(), this.handler);
   }
 }
