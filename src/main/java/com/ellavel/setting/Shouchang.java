@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -60,26 +61,25 @@ public class Shouchang extends FragmentActivity
   }
 
   // Hides the current tab marker and shows the given one in its place
-  void selectMarker(View paramView)
+  void selectMarker(View marker)
   {
-    // 4 is INVISIBLE and 0 is VISIBLE.
-    this.moveMarker.setVisibility(4);
-    paramView.setVisibility(0);
-    this.moveMarker = ((ImageView)paramView);
+    this.moveMarker.setVisibility(View.INVISIBLE);
+    marker.setVisibility(View.VISIBLE);
+    this.moveMarker = ((ImageView)marker);
   }
 
-  private void animateMarker(View paramView)
+  private void animateMarker(View marker)
   {
     // Moves only horizontally, by the gap between the left edges. For example, from left 0 to left
     // 240 moves 240 px. Fill after is off, so the view returns to its place when the animation
     // ends.
-    Animation localAnimation = new TranslateAnimation(0.0F, paramView.getLeft() - this.moveMarker.getLeft(), 0.0F, 0.0F);
-    localAnimation.setDuration(400L);
-    localAnimation.setFillAfter(false);
-    localAnimation.setFillBefore(false);
+    Animation animation = new TranslateAnimation(0.0F, marker.getLeft() - this.moveMarker.getLeft(), 0.0F, 0.0F);
+    animation.setDuration(400L);
+    animation.setFillAfter(false);
+    animation.setFillBefore(false);
     // The listener receives the target marker.
-    localAnimation.setAnimationListener(new AnimationEndListener(this, paramView));
-    this.moveMarker.startAnimation(localAnimation);
+    animation.setAnimationListener(new AnimationEndListener(this, marker));
+    this.moveMarker.startAnimation(animation);
   }
 
   public void onAction()
@@ -89,14 +89,14 @@ public class Shouchang extends FragmentActivity
       this.listener.onAction();
   }
 
-  public void change(View paramView)
+  public void change(View v)
   {
     // Tags look like "name_index"
-    int i = Integer.parseInt(paramView.getTag().toString().split("_")[1]);
+    int index = Integer.parseInt(v.getTag().toString().split("_")[1]);
     // The suffix must be 0, 1 or 2. A tag without "_" throws ArrayIndexOutOfBoundsException, and a
     // non-numeric suffix throws NumberFormatException.
-    animateMarker(this.markers[i]);
-    switch (paramView.getId())
+    animateMarker(this.markers[index]);
+    switch (v.getId())
     {
     case R.id.wz:
       this.transaction = this.fragmentManager.beginTransaction();
@@ -135,7 +135,7 @@ public class Shouchang extends FragmentActivity
     }
   }
 
-  public void close(View paramView)
+  public void close(View v)
   {
     finish();
   }
@@ -152,11 +152,11 @@ public class Shouchang extends FragmentActivity
     change(findViewById(R.id.wz));
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    // 1 is FEATURE_NO_TITLE. It must be requested before setContentView.
-    requestWindowFeature(1);
-    super.onCreate(paramBundle);
+    // It must be requested before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    super.onCreate(savedInstanceState);
     setContentView(R.layout.st_shoucang);
     this.fragmentManager = getSupportFragmentManager();
     this.contentLayout = ((RelativeLayout)findViewById(R.id.content));
@@ -164,31 +164,28 @@ public class Shouchang extends FragmentActivity
     // it already exists, this.imageLoader stays null here.
     if (ShareApplication.helper == null)
     {
-      ImageCacheParams localCacheParams = new ImageCacheParams("images");
+      ImageCacheParams cacheParams = new ImageCacheParams("images");
       this.thumbnailSize = getResources().getDimensionPixelSize(R.dimen.image_thumbnail_size);
       this.imageLoader = new ImageLoader(this, this.thumbnailSize);
       this.imageLoader.applyConfig(AppConfig.imageConfig);
       this.imageLoader.setLoadingImage(R.drawable.empty_photo);
-      this.imageLoader.setImageCache(ImageCache.findOrCreateCache(this, localCacheParams));
+      this.imageLoader.setImageCache(ImageCache.findOrCreateCache(this, cacheParams));
       ShareApplication.helper = this.imageLoader;
     }
     initMarkers();
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    boolean bool;
-    // 4 is KEYCODE_BACK.
-    if (paramInt == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
-      bool = true;
+      return true;
     }
     else
     {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
-    return bool;
   }
 
   protected void onResume()
@@ -196,8 +193,8 @@ public class Shouchang extends FragmentActivity
     super.onResume();
   }
 
-  public void onWindowFocusChanged(boolean paramBoolean)
+  public void onWindowFocusChanged(boolean hasFocus)
   {
-    super.onWindowFocusChanged(paramBoolean);
+    super.onWindowFocusChanged(hasFocus);
   }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -23,10 +24,10 @@ public class TextSize extends Activity
   ImageView smallButton;
   ImageView middleButton;
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Each size case resets all three buttons, so only one shows its highlighted "_h" image.
-    switch (paramView.getId())
+    switch (v.getId())
     {
     case R.id.back:
       finish();
@@ -58,11 +59,11 @@ public class TextSize extends Activity
     }
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    // 1 is FEATURE_NO_TITLE. It must come before setContentView.
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    // It must come before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.st_textsize);
     this.backButton = ((ImageView)findViewById(R.id.back));
     this.backButton.setOnClickListener(this);
@@ -102,19 +103,16 @@ public class TextSize extends Activity
     }
   }
 
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // 4 is KEYCODE_BACK.
-    boolean bool;
-    if (paramInt == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       finish();
-      bool = true;
+      return true;
     }
     else
     {
-      bool = super.onKeyDown(paramInt, paramKeyEvent);
+      return super.onKeyDown(keyCode, event);
     }
-    return bool;
   }
 }
