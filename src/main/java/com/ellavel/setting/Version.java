@@ -19,14 +19,14 @@ public class Version extends Activity
   TextView stateText;
   Handler handler = new VersionHandler(this);
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     finish();
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.st_version);
     findViewById(R.id.back).setOnClickListener(this);

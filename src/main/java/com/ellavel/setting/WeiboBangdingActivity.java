@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public class WeiboBangdingActivity extends Activity
       this.switchButton.setBackgroundResource(R.drawable.wb_tuijian_close);
     this.recommendView = findViewById(R.id.wb_tuijian);
     this.loadingView = findViewById(R.id.loading);
-    this.loadingView.setVisibility(0);
+    this.loadingView.setVisibility(View.VISIBLE);
   }
 
   /**
@@ -66,10 +67,10 @@ public class WeiboBangdingActivity extends Activity
   {
   }
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.wb_bangding);
     // A missing extra replaces the "" defaults with null.
     this.url = getIntent().getStringExtra("url");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -32,10 +33,10 @@ public class WeiboGuanliActivity extends Activity
   ListView listView;
   View loadingView;
 
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
-    requestWindowFeature(1);
+    super.onCreate(savedInstanceState);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.st_weiboguanli);
     this.listView = ((ListView)findViewById(R.id.weiboguanli_list));
     this.backButton = ((ImageView)findViewById(R.id.wb_guanli_back));
