@@ -17,8 +17,7 @@ public class MoreFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View view = inflater.inflate(R.layout.more, null);
-		// -1 is MATCH_PARENT for both width and height.
-		view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+		view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		// All six ids must exist in the more layout, or the loop below throws.
 		menuItems = new View[6];
 		menuItems[0] = view.findViewById(R.id.time);

@@ -18,47 +18,47 @@ class MoreFragmentClickListener
 {
   final MoreFragment fragment;
 
-  MoreFragmentClickListener(MoreFragment paramMoreFragment)
+  MoreFragmentClickListener(MoreFragment fragment)
   {
-    this.fragment = paramMoreFragment;
+    this.fragment = fragment;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    Intent localIntent = new Intent();
-    switch (paramView.getId())
+    Intent intent = new Intent();
+    switch (v.getId())
     {
     default:
       return;
     case R.id.setting:
-      localIntent.setClass(this.fragment.getActivity(), SettingActivity.class);
-      this.fragment.startActivity(localIntent);
+      intent.setClass(this.fragment.getActivity(), SettingActivity.class);
+      this.fragment.startActivity(intent);
       return;
     case R.id.luntan:
-      localIntent.setClass(this.fragment.getActivity(), LuntanActivity.class);
-      this.fragment.startActivity(localIntent);
+      intent.setClass(this.fragment.getActivity(), LuntanActivity.class);
+      this.fragment.startActivity(intent);
       return;
     case R.id.time:
-      localIntent.setClass(this.fragment.getActivity(), TimeThirdActivity.class);
+      intent.setClass(this.fragment.getActivity(), TimeThirdActivity.class);
       // TimeThirdActivity serves both "time" and "third"; only the "type" extra, "moment" or
       // "third", tells them apart.
-      localIntent.putExtra("type", "moment");
-      this.fragment.startActivity(localIntent);
+      intent.putExtra("type", "moment");
+      this.fragment.startActivity(intent);
       return;
     case R.id.third:
-      localIntent.setClass(this.fragment.getActivity(), TimeThirdActivity.class);
-      localIntent.putExtra("type", "third");
-      this.fragment.startActivity(localIntent);
+      intent.setClass(this.fragment.getActivity(), TimeThirdActivity.class);
+      intent.putExtra("type", "third");
+      this.fragment.startActivity(intent);
       return;
     case R.id.look_ufo:
-      localIntent.setClass(this.fragment.getActivity(), ReporterActivity.class);
-      this.fragment.startActivity(localIntent);
+      intent.setClass(this.fragment.getActivity(), ReporterActivity.class);
+      this.fragment.startActivity(intent);
       return;
     // Weibo is the only case that falls out of the switch to the launch below. A new case left
     // without a return would also open MainWeiBoActivity.
     case R.id.weibo:
     }
-    localIntent.setClass(this.fragment.getActivity(), MainWeiBoActivity.class);
-    this.fragment.startActivity(localIntent);
+    intent.setClass(this.fragment.getActivity(), MainWeiBoActivity.class);
+    this.fragment.startActivity(intent);
   }
 }
