@@ -78,8 +78,8 @@ public class WorksFragment extends Fragment
 		TextView head_text = (TextView) view.findViewById(R.id.head_text);
 		TextView head_time = (TextView) view.findViewById(R.id.head_time);
 		ImageView btn_share = (ImageView) view.findViewById(R.id.works_share);
-		ImageView play_iamge = (ImageView) view.findViewById(R.id.play_image);
-		play_iamge.setOnClickListener(new OpenBrowserListener(this));
+		ImageView playImage = (ImageView) view.findViewById(R.id.play_image);
+		playImage.setOnClickListener(new OpenBrowserListener(this));
 		btn_share.setOnClickListener(new ShareClickListener(this));
 		final ImageView imgFavor = (ImageView) view.findViewById(R.id.works_sc);
 		Object tempitem = null;

@@ -11,23 +11,22 @@ class WorksFragmentImageHandler extends Handler
 {
   final WorksFragment fragment;
 
-  WorksFragmentImageHandler(WorksFragment paramWorksFragment)
+  WorksFragmentImageHandler(WorksFragment fragment)
   {
-    this.fragment = paramWorksFragment;
+    this.fragment = fragment;
   }
 
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    DataTransport localDataTransport = (DataTransport)paramMessage.obj;
+    super.handleMessage(msg);
+    DataTransport result = (DataTransport)msg.obj;
     // The image view is found by its url tag. If the page holding it has left the pager, this is
     // null and the loaded drawable is dropped.
-    View localView = this.fragment.pager.findViewWithTag(localDataTransport.url);
-    if (localView != null)
+    View view = this.fragment.pager.findViewWithTag(result.url);
+    if (view != null)
     {
-      ((ImageView)localView).setImageDrawable(localDataTransport.bit);
-      // 0 is View.VISIBLE.
-      localView.setVisibility(0);
+      ((ImageView)view).setImageDrawable(result.bit);
+      view.setVisibility(View.VISIBLE);
     }
   }
 }

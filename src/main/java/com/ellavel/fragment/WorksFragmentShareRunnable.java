@@ -11,17 +11,14 @@ class WorksFragmentShareRunnable
 {
   final WorksFragmentShareHandler handler;
 
-  WorksFragmentShareRunnable(WorksFragmentShareHandler paramWorksFragmentShareHandler)
+  WorksFragmentShareRunnable(WorksFragmentShareHandler handler)
   {
-    this.handler = paramWorksFragmentShareHandler;
+    this.handler = handler;
   }
 
   public void run()
   {
-    WorksFragment localWorksFragment = this.handler.fragment;
-    String str1 = "@";
-    String str2 = this.handler.fragment.worksActivity.getResources().getString(R.string.app_name);
     // With app name "A", title "T" and url "u" this gives "@A  《T》  u".
-    localWorksFragment.cachedIconUrl = (str1 + str2 + "  《" + this.handler.fragment.item.title + "》  " + this.handler.fragment.cachedIconUrl);
+    this.handler.fragment.cachedIconUrl = ("@" + this.handler.fragment.worksActivity.getResources().getString(R.string.app_name) + "  《" + this.handler.fragment.item.title + "》  " + this.handler.fragment.cachedIconUrl);
   }
 }
