@@ -1,6 +1,8 @@
 package com.ellavel.ads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,7 +117,7 @@ public class AdManager {
 		wv.getSettings().setDatabaseEnabled(true);
 		wv.getSettings().setDomStorageEnabled(true);
 		String dbPath = ShareApplication.instance.getDir("database"
-				+ ShareApplication.instance.getPackageName(), 0).getPath();
+				+ ShareApplication.instance.getPackageName(), Context.MODE_PRIVATE).getPath();
 		wv.getSettings().setDatabasePath(dbPath);
 	}
 
@@ -126,12 +128,12 @@ public class AdManager {
 		WebView wv = (WebView) parent.findViewById(R.id.adfiexdview);
 		wv.getSettings().setJavaScriptEnabled(true);
 		bannerAds = null;
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				72 * PreferenceStore.getIntPref(PreferenceStore.phoneWidthKey)
 						/ 480);
 		wv.setLayoutParams(lp);
 		configureWebView(wv);
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setWebChromeClient(new BannerAdChromeClient(this, t, p));
 		wv.setWebViewClient(new BannerAdWebViewClient(this, parent, activity, wv, t, p));
 		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
@@ -158,14 +160,14 @@ public class AdManager {
 		FrameLayout parent = (FrameLayout) LayoutInflater.from(activity).inflate(
 				R.layout.adheader, null);
 		WebView wv = (WebView) parent.findViewById(R.id.adfiexdview);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				72 * PreferenceStore.getIntPref(PreferenceStore.phoneWidthKey)
 						/ 480);
 		wv.setLayoutParams(lp);
 		headerTitle = null;
 		wv.getSettings().setJavaScriptEnabled(true);
 		configureWebView(wv);
-		wv.setBackgroundColor(0);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 		wv.setWebChromeClient(new HeaderAdChromeClient(this, t, p));
 		wv.setWebViewClient(new HeaderAdWebViewClient(this, l, parent, activity, t, p, wv));
 		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
@@ -180,14 +182,14 @@ public class AdManager {
 		if (!dateFormat.format(new Date()).equals(PreferenceStore.getStringPref(key = ("ispoped" + t + p))))
 		{
 			if (wv != null)
-				wv.setBackgroundColor(0);
+				wv.setBackgroundColor(Color.TRANSPARENT);
 			PreferenceStore.putStringPref(key, dateFormat.format(new Date()));
 			if (wv != null){
 				wv.setVisibility(View.GONE);
 				popupSettings = null;
 				wv.getSettings().setJavaScriptEnabled(true);
 				configureWebView(wv);
-				wv.setBackgroundColor(0);
+				wv.setBackgroundColor(Color.TRANSPARENT);
 				wv.setWebChromeClient(new PopupAdChromeClient(this, t));
 				wv.setWebViewClient(new PopupAdWebViewClient(this, activity, wv));
 				wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));

@@ -25,7 +25,7 @@ class PopupAdWebViewClient extends WebViewClient {
 	public void onPageFinished(WebView mlist, String url) {
 		super.onPageFinished(mlist, url);
 		if (manager.popupSettings != null) {
-			webView.setLayoutParams(new LinearLayout.LayoutParams(-1, manager.popupSettings.height));
+			webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, manager.popupSettings.height));
 			if ("1".equals(new StringBuilder(String.valueOf(manager.popupSettings.show)).toString()))
 				manager.slideInFromLeft(webView, manager.popupSettings);
 			else if ("2".equals(new StringBuilder(String.valueOf(manager.popupSettings.show)).toString()))
