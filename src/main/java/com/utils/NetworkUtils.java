@@ -32,7 +32,7 @@ public class NetworkUtils {
 	}
 
 	public static boolean canHandleClicks() {
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 
 	public static int getMemoryClass(Context context) {

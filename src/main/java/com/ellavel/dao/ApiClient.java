@@ -1,6 +1,7 @@
 package com.ellavel.dao;
 
 import android.app.Activity;
+import android.content.Context;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -108,9 +109,9 @@ public class ApiClient {
 	 */
 	public static void fetchUid(String ccNumber, Activity activity) {
 		String androidId = Settings.Secure.getString(
-				activity.getContentResolver(), "android_id");
+				activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 		WifiInfo wifiInfo = ((WifiManager) activity
-				.getSystemService("wifi")).getConnectionInfo();
+				.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 		// Null parts become the text "null" through concatenation. A result longer than 40
 		// characters keeps only its first 40, e.g. 50 characters become 40.
 		String deviceIdBase = wifiInfo.getMacAddress() + ccNumber + androidId;
