@@ -127,7 +127,7 @@ public class DataDao {
 		return ListJsonParser.parsePicItems(httpUrl,clazz);
 	}
 
-	public static void createIndex(String table, String key,String nid_a[]) {
+	public static void deleteRows(String table, String key,String nid_a[]) {
 		// Delegates directly to AppDbHelper.deleteRows with the same arguments.
 		AppDbHelper.getInstance().deleteRows(table, key, nid_a);
 	}

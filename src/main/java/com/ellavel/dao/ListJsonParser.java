@@ -46,7 +46,7 @@ public class ListJsonParser {
 		int datalen = jsonArray.length();
 		// Runs only for a first page that returned rows.
 		if (datalen > 0 && isfrist)
-			DataDao.createIndex("listitemhome", null,
+			DataDao.deleteRows("listitemhome", null,
 					null);
 		for (int i = 0; i < datalen; i++) {
 			listitem = new Listitem();
@@ -157,13 +157,13 @@ public class ListJsonParser {
 		JSONObject json = null;
 		JSONObject head = null;
 		int datalen = jsonArray.length();
-		// Runs only for a first page with rows, so an empty response never calls createIndex.
+		// Runs only for a first page with rows, so an empty response never calls deleteRows.
 		if (isfrist && datalen > 0) {
 
-			DataDao.createIndex("listitemhead", "cid=?",
+			DataDao.deleteRows("listitemhead", "cid=?",
 					new String[] { cid });
 
-			DataDao.createIndex("listitemarticle", "cid=?",
+			DataDao.deleteRows("listitemarticle", "cid=?",
 					new String[] { cid });
 
 		}
@@ -223,7 +223,7 @@ public class ListJsonParser {
 		int datalen = jsonArray.length();
 		Data data = new Data();
 		if (isfrist && datalen > 0)
-			DataDao.createIndex("listitempic", "cid=?",
+			DataDao.deleteRows("listitempic", "cid=?",
 					new String[] { cid });
 		for (int i = 0; i < datalen; i++) {
 			item = new PicItem();
