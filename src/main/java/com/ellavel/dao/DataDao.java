@@ -61,16 +61,16 @@ public class DataDao {
 	}
 
 	/**
-	 * Reads the table named by columnName2 where cid equals columnName. The page arguments are
+	 * Reads the table named by tableName where cid equals the given cid. The page arguments are
 	 * passed unscaled, and any exception returns null.
 	 */
-	public static Data loadByColumn(String tableName, String columnName,
-			int pageNumber, int pageSize, String columnName2, Class clazz) {
+	public static Data loadByColumn(String url, String cid,
+			int pageNumber, int pageSize, String tableName, Class clazz) {
 		Data data2 = null;
 		AppDbHelper store = AppDbHelper.getInstance();
 		try {
-			ArrayList items = store.queryPage(columnName2,
-					clazz, "cid=" + quote(columnName), pageNumber, pageSize);
+			ArrayList items = store.queryPage(tableName,
+					clazz, "cid=" + quote(cid), pageNumber, pageSize);
 			if (items.size() != 0) {
 				data2 = new Data();
 				data2.list = items;
@@ -81,38 +81,38 @@ public class DataDao {
 		return data2;
 	}
 
-	public static Data loadRemote(String url, String tableName,
+	public static Data loadRemote(String url, String cid,
 			int pageNumber, int pageSize, boolean cache)
 			throws IllegalAccessException, JSONException {
 
-		// tableName is appended directly to url. For example, pageNumber 2 and pageSize 20 give
+		// cid is appended directly to url. For example, pageNumber 2 and pageSize 20 give
 		// &offset=40&count=20.
-		String httpUrl = String.valueOf(url) + tableName + "&offset="
+		String httpUrl = String.valueOf(url) + cid + "&offset="
 				+ pageSize * pageNumber + "&count=" + pageSize;
-		return ListJsonParser.parsePicList(httpUrl,tableName,cache);
+		return ListJsonParser.parsePicList(httpUrl,cid,cache);
 	}
-	public static Data loadRemoteWithExtra(String url, String tableName,
+	public static Data loadRemoteWithExtra(String url, String cid,
 			int pageNumber, int pageSize, boolean cache,String catid_2nd_noview)
 			throws IllegalAccessException, JSONException {
 
-		String httpUrl = String.valueOf(url) + tableName + "&offset="
+		String httpUrl = String.valueOf(url) + cid + "&offset="
 				+ pageSize * pageNumber + "&count=" + pageSize;
-		return ListJsonParser.parseArticleList(httpUrl,tableName,cache);
+		return ListJsonParser.parseArticleList(httpUrl,cid,cache);
 	}
 
-	public static List loadPicListItems(String url, String tableName,
+	public static List loadPicListItems(String url, String nid,
 			int pageNumber, int pageSize) throws IllegalAccessException,
 			InstantiationException, JSONException {
 		AppDbHelper store = AppDbHelper.getInstance();
 		List items = store.queryPage(
-				"listitempicitem", PicListItem.class, "nid=" + quote(tableName),
+				"listitempicitem", PicListItem.class, "nid=" + quote(nid),
 				pageNumber, pageSize);
 		// Goes to the network only when the local page is empty. A non-empty cached page is
 		// returned as is.
 		if (items.size() == 0) {
-			String httpUrl = String.valueOf(url) + tableName + "&offset="
+			String httpUrl = String.valueOf(url) + nid + "&offset="
 					+ pageSize * pageNumber + "&count=" + pageSize;
-			items = ListJsonParser.parsePicListItems(httpUrl, tableName);
+			items = ListJsonParser.parsePicListItems(httpUrl, nid);
 		}
 		return items;
 	}
@@ -132,7 +132,7 @@ public class DataDao {
 		AppDbHelper.getInstance().deleteRows(table, key, nid_a);
 	}
 
-	public static Data loadArticles(String tableName, String cid,
+	public static Data loadArticles(String url, String cid,
 			int pageNumber, int pageSize) throws IllegalAccessException,
 			InstantiationException {
 
