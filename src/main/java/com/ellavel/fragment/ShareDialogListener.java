@@ -26,7 +26,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
 			Intent i = new Intent();
 			i.setClass(shareListener.fragment.worksActivity, WeibofenxiangActivity.class);
 			i.putExtra("sname", sname);
-			i.putExtra("shortID", shareListener.fragment.cachedIconUrl);
+			i.putExtra("shortID", shareListener.fragment.shareText);
 			i.putExtra("aid", shareListener.fragment.item.nid);
 			i.putExtra("title", shareListener.fragment.item.title);
 			shareListener.fragment.worksActivity.startActivity(i);

@@ -32,7 +32,7 @@ public class WorksFragment extends Fragment
 	boolean fromFavorites = false;
 	Handler uiHandler = new WorksFragmentImageHandler(this);
 	ViewPager		 pager;
-	String cachedIconUrl = null;
+	String shareText = null;
 	Handler taskHandler = new WorksFragmentShareHandler(this);
 	WorksActivity worksActivity;
 	public WorksFragment()

@@ -21,12 +21,12 @@ class WorksFragmentShareHandler extends Handler
     if (msg.what == 10014)
     {
       // Holds the raw url first; it is replaced by the full share text once the item is known.
-      this.fragment.cachedIconUrl = String.valueOf(msg.obj);
+      this.fragment.shareText = String.valueOf(msg.obj);
       // The item may not be loaded yet; build the share text a second later then
       if (this.fragment.item == null)
         this.fragment.taskHandler.postDelayed(new WorksFragmentShareRunnable(this), 1000L);
       else
-        this.fragment.cachedIconUrl = ("@" + this.fragment.worksActivity.getResources().getString(R.string.app_name) + "  《" + this.fragment.item.title + "》  " + this.fragment.cachedIconUrl);
+        this.fragment.shareText = ("@" + this.fragment.worksActivity.getResources().getString(R.string.app_name) + "  《" + this.fragment.item.title + "》  " + this.fragment.shareText);
     }
     super.handleMessage(msg);
   }

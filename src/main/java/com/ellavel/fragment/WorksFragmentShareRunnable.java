@@ -19,6 +19,6 @@ class WorksFragmentShareRunnable
   public void run()
   {
     // With app name "A", title "T" and url "u" this gives "@A  《T》  u".
-    this.handler.fragment.cachedIconUrl = ("@" + this.handler.fragment.worksActivity.getResources().getString(R.string.app_name) + "  《" + this.handler.fragment.item.title + "》  " + this.handler.fragment.cachedIconUrl);
+    this.handler.fragment.shareText = ("@" + this.handler.fragment.worksActivity.getResources().getString(R.string.app_name) + "  《" + this.handler.fragment.item.title + "》  " + this.handler.fragment.shareText);
   }
 }

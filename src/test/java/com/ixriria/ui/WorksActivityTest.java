@@ -96,7 +96,7 @@ public class WorksActivityTest {
 		assertNull(AppDbHelper.getInstance().queryLast("listitemfa", Listitem.class, "nid='401'"));
 
 		page.findViewById(R.id.works_share).performClick();
-		final Field shareText = WorksFragment.class.getDeclaredField("cachedIconUrl");
+		final Field shareText = WorksFragment.class.getDeclaredField("shareText");
 		shareText.setAccessible(true);
 		TestSupport.waitFor("the short url", () -> shareText.get(fragment) != null);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
