@@ -27,7 +27,7 @@ public class ContainerFragment extends Fragment
 	LinearLayout listContent;
 	ListFragment notyetFragment;
 	ListFragment s2012Fragment;
-	DrawListActivity mtqFragment;
+	DrawListFragment mtqFragment;
 	Fragment currentFragment;
 	android.support.v4.app.FragmentManager fragmentManager = null;
 	android.support.v4.app.FragmentTransaction fragmentTransaction = null;
@@ -125,7 +125,7 @@ public class ContainerFragment extends Fragment
 			if (currentFragment != null) fragmentTransaction.remove(currentFragment);
 			if (mtqFragment == null)
 			{
-				mtqFragment = new DrawListActivity("circle", false);
+				mtqFragment = new DrawListFragment("circle", false);
 			}
 			currentFragment = mtqFragment;
 			fragmentTransaction.add(R.id.list_content, currentFragment);

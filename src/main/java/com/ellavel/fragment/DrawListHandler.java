@@ -16,8 +16,8 @@ import com.ellavel.entity.DataTransport;
  * image ready.
  */
 class DrawListHandler extends Handler {
-	final DrawListActivity activity;
-	DrawListHandler(DrawListActivity a){activity = a;}
+	final DrawListFragment activity;
+	DrawListHandler(DrawListFragment a){activity = a;}
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixriria.R;
 
 class DrawListLoadMoreListener implements View.OnClickListener {
-	final DrawListActivity activity;
-	DrawListLoadMoreListener(DrawListActivity a){activity = a;}
+	final DrawListFragment activity;
+	DrawListLoadMoreListener(DrawListFragment a){activity = a;}
 	
 	public void onClick(View v) {
 		// Ignored until loaded is true, which DrawListRefreshTask sets; exceptions are only

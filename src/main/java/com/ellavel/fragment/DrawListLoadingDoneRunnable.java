@@ -5,9 +5,9 @@ import android.view.View;
 import com.ixriria.R;
 
 class DrawListLoadingDoneRunnable implements Runnable {
-	final DrawListActivity activity;
+	final DrawListFragment activity;
 	
-	DrawListLoadingDoneRunnable(DrawListActivity a){activity = a;}
+	DrawListLoadingDoneRunnable(DrawListFragment a){activity = a;}
 
 	/**
 	 * Puts the footer back to its idle text and hides its spinner after a load.

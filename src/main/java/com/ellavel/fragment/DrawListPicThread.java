@@ -6,9 +6,9 @@ import com.ellavel.entity.PicItem;
 import org.json.JSONException;
 
 class DrawListPicThread extends Thread {
-	final DrawListActivity activity;
+	final DrawListFragment activity;
 	String lastKey;
-	DrawListPicThread(DrawListActivity a){activity = a;}
+	DrawListPicThread(DrawListFragment a){activity = a;}
 	
 	public void run() {
 		// Category at start; if it changes during the load, message 1 is not sent and pageIndex

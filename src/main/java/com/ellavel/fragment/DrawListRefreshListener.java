@@ -3,8 +3,8 @@ package com.ellavel.fragment;
 import com.ellavel.view.OnRefreshListener;
 
 class DrawListRefreshListener implements OnRefreshListener {
-	final DrawListActivity activity;
-	DrawListRefreshListener(DrawListActivity a){activity = a;}
+	final DrawListFragment activity;
+	DrawListRefreshListener(DrawListFragment a){activity = a;}
 
 	@Override
 	public void onRefresh() {

@@ -8,8 +8,8 @@ import com.ellavel.view.PullToRefreshListView;
 import org.json.JSONException;
 
 class DrawListRefreshTask extends AsyncTask<Void, Void, String[]> {
-	final DrawListActivity activity;
-	DrawListRefreshTask(DrawListActivity a){activity = a;}
+	final DrawListFragment activity;
+	DrawListRefreshTask(DrawListFragment a){activity = a;}
 	
 	protected String[] loadData(Void... voids) {
 		String lastKey = activity.category;

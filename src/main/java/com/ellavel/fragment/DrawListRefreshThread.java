@@ -7,9 +7,9 @@ import com.ellavel.entity.PicItem;
 import org.json.JSONException;
 
 class DrawListRefreshThread extends Thread {
-	final DrawListActivity activity;
+	final DrawListFragment activity;
 	String lastKey;
-	DrawListRefreshThread(DrawListActivity a){activity = a;}
+	DrawListRefreshThread(DrawListFragment a){activity = a;}
 	
 	public void run() {
 		lastKey = activity.category;

@@ -5,8 +5,8 @@ import android.view.View;
 import com.ixriria.R;
 
 class DrawListRetryListener implements View.OnClickListener {
-	final DrawListActivity activity;
-	DrawListRetryListener(DrawListActivity a){activity = a;}
+	final DrawListFragment activity;
+	DrawListRetryListener(DrawListFragment a){activity = a;}
 	
 	public void onClick(View v) {
 		// Disabled while loading; cases 4 and 10004 in DrawListHandler make it clickable again.

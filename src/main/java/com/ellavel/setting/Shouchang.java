@@ -19,7 +19,7 @@ import com.ixriria.R;
 import com.ixriria.config.AppConfig;
 import com.ellavel.app.ShareApplication;
 import com.ellavel.entity.Data;
-import com.ellavel.fragment.DrawListActivity;
+import com.ellavel.fragment.DrawListFragment;
 import com.ellavel.fragment.ListFragment;
 import com.utils.ActionCallback;
 import com.utils.ImageCacheParams;
@@ -38,7 +38,7 @@ public class Shouchang extends FragmentActivity
   Fragment currentFragment;
   ListFragment wzFragment;
   ListFragment spFragment;
-  DrawListActivity tpFragment;
+  DrawListFragment tpFragment;
   ImageLoader imageLoader;
   RelativeLayout contentLayout;
   FragmentManager fragmentManager = null;
@@ -123,9 +123,9 @@ public class Shouchang extends FragmentActivity
       this.transaction = this.fragmentManager.beginTransaction();
       if (this.currentFragment != null)
         this.transaction.remove(this.currentFragment);
-      // The tp tab uses DrawListActivity, which is given no callback.
+      // The tp tab uses DrawListFragment, which is given no callback.
       if (this.tpFragment == null)
-        this.tpFragment = new DrawListActivity("tp", true);
+        this.tpFragment = new DrawListFragment("tp", true);
       this.currentFragment = this.tpFragment;
       this.transaction.add(R.id.sc_content, this.currentFragment);
       this.transaction.commit();

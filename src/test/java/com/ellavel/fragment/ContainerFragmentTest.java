@@ -40,8 +40,8 @@ public class ContainerFragmentTest {
 		TestSupport.waitFor("its rows", () -> notyet.adapter != null && notyet.adapter.getCount() == 5);
 
 		tabs.contentView.findViewById(R.id.mtq).performClick();
-		TestSupport.waitFor("the picture list", () -> shown(tabs) instanceof DrawListActivity);
-		assertEquals("circle", ((DrawListActivity) shown(tabs)).category);
+		TestSupport.waitFor("the picture list", () -> shown(tabs) instanceof DrawListFragment);
+		assertEquals("circle", ((DrawListFragment) shown(tabs)).category);
 		assertEquals(View.VISIBLE, tabs.moveIcons[1].getVisibility());
 		assertEquals(View.INVISIBLE, tabs.moveIcons[0].getVisibility());
 

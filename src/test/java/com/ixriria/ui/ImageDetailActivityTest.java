@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ellavel.entity.PicItem;
-import com.ellavel.fragment.DrawListActivityTest;
+import com.ellavel.fragment.DrawListFragmentTest;
 import com.ellavel.setting.WeibofenxiangActivity;
 import com.ixriria.R;
 import com.ixriria.TestSupport;
@@ -65,7 +65,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void afterARetryPicturesPageWithCaptionAndIndexAndAPinchZooms() throws Exception {
-		Intent intent = DrawListActivityTest.openSecondPicture();
+		Intent intent = DrawListFragmentTest.openSecondPicture();
 		TestSupport.stopServer();
 		AppDbHelper.getInstance().deleteRows("listitempicitem", "nid=?", new String[] { "702" });
 		final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().visible().get();
@@ -94,7 +94,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void favouriteTogglesAndShareOpensTheWeiboShare() throws Exception {
-		final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, DrawListActivityTest.openSecondPicture()).setup().visible().get();
+		final ImageDetailActivity detail = Robolectric.buildActivity(ImageDetailActivity.class, DrawListFragmentTest.openSecondPicture()).setup().visible().get();
 		TestSupport.waitFor("the pictures and the short url", () -> detail.viewPager != null && detail.shareUrl != null);
 		View favourite = detail.findViewById(R.id.draw_favorites);
 		favourite.performClick();
@@ -113,7 +113,7 @@ public class ImageDetailActivityTest {
 
 	@Test
 	public void aRotationRecreatesTheViewerWithItsPictures() throws Exception {
-		ActivityController<ImageDetailActivity> controller = Robolectric.buildActivity(ImageDetailActivity.class, DrawListActivityTest.openSecondPicture()).setup().visible();
+		ActivityController<ImageDetailActivity> controller = Robolectric.buildActivity(ImageDetailActivity.class, DrawListFragmentTest.openSecondPicture()).setup().visible();
 		TestSupport.waitFor("the pictures", () -> controller.get().viewPager != null);
 		controller.recreate();
 		final ImageDetailActivity detail = controller.get();

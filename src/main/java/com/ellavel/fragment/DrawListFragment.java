@@ -30,7 +30,7 @@ import java.util.Map;
  * Picture list. In favorite mode it clears and refetches on every onResume() call; otherwise it fetches
  * once, when its view is first built.
  */
-public class DrawListActivity extends Fragment implements ActionCallback
+public class DrawListFragment extends Fragment implements ActionCallback
 {
 	ListView listView = null;
 	View footerView = null;
@@ -55,11 +55,11 @@ public class DrawListActivity extends Fragment implements ActionCallback
 	boolean favoriteMode = false;
 	public boolean	enabled = true;
 	PictorialAdapter adapter = null;
-	public DrawListActivity()
+	public DrawListFragment()
 	{
 	}
 
-	public DrawListActivity(String category,boolean favoriteMode){
+	public DrawListFragment(String category,boolean favoriteMode){
 		this.category=category;
 		this.favoriteMode=favoriteMode;
 		Bundle args = new Bundle();

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubs.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class DrawListActivityTest {
+public class DrawListFragmentTest {
 
 	@Before
 	public void setUp() throws Exception {
@@ -40,7 +40,7 @@ public class DrawListActivityTest {
 	}
 
 	/** The mtq tab of the second-level tabs, as a user reaches it. */
-	static DrawListActivity pictureList() throws Exception {
+	static DrawListFragment pictureList() throws Exception {
 		final ContainerFragment tabs = ListFragmentTest.openTab(R.id.main_part2, R.id.main_part2_move);
 		tabs.contentView.findViewById(R.id.mtq).performClick();
 		TestSupport.waitFor("the picture list", () -> tabs.mtqFragment != null && tabs.mtqFragment.listView != null);
@@ -49,7 +49,7 @@ public class DrawListActivityTest {
 
 	/** The intent a tap on the right picture of the first row starts. */
 	public static Intent openSecondPicture() throws Exception {
-		final DrawListActivity pictures = pictureList();
+		final DrawListFragment pictures = pictureList();
 		TestSupport.waitFor("the pairs", () -> pictures.adapter != null && pictures.adapter.getCount() == 2);
 		View row = pictures.adapter.getView(0, null, pictures.listView);
 		pictures.adapter.getView(1, null, pictures.listView); // the next row is bound after it
@@ -71,7 +71,7 @@ public class DrawListActivityTest {
 	@Test
 	public void afterAFailedLoadTheRetryLinkLoadsAndTheFooterLoadsTheNextPictures() throws Exception {
 		TestSupport.stopServer();
-		final DrawListActivity pictures = pictureList();
+		final DrawListFragment pictures = pictureList();
 		TestSupport.waitFor("the retry link", () -> pictures.loadingText.isClickable());
 		assertEquals(pictures.activity.getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
 		assertEquals(pictures.activity.getString(R.string.loadAgain), pictures.loadingText.getText().toString());
