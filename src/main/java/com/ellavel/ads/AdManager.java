@@ -204,7 +204,7 @@ public class AdManager {
 		parent.startAnimation(slideInFromBottom);
 		parent.setVisibility(View.VISIBLE);
 		Timer t = new Timer(true);
-		t.schedule(new AdShowTask(this), settings.times);
+		t.schedule(new AdSlideOutBottomTask(this), settings.times);
 	}
 
 	public void slideInFromLeft(View parent, AdSettings settings) {
@@ -212,7 +212,7 @@ public class AdManager {
 		parent.startAnimation(slideInFromLeft);
 		parent.setVisibility(View.VISIBLE);
 		Timer t = new Timer(true);
-		t.schedule(new AdSlideInTask(this), settings.times);
+		t.schedule(new AdSlideOutLeftTask(this), settings.times);
 
 	}
 

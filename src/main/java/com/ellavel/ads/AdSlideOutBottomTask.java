@@ -2,10 +2,10 @@ package com.ellavel.ads;
 
 import java.util.TimerTask;
 
-class AdShowTask extends TimerTask {
+class AdSlideOutBottomTask extends TimerTask {
 	final AdManager mng;
 	
-	AdShowTask(AdManager am) {
+	AdSlideOutBottomTask(AdManager am) {
 		mng=am;
 	}
 	

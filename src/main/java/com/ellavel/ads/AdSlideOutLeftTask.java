@@ -2,10 +2,10 @@ package com.ellavel.ads;
 
 import java.util.TimerTask;
 
-class AdSlideInTask extends TimerTask {
+class AdSlideOutLeftTask extends TimerTask {
 	final AdManager mng;
 	
-	AdSlideInTask(AdManager am) {
+	AdSlideOutLeftTask(AdManager am) {
 		mng=am;
 	}
 	
