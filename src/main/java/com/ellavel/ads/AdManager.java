@@ -124,7 +124,7 @@ public class AdManager {
 	String bannerTitle;
 	List bannerAds;
 
-	public void showBannerAd(Activity activity, int t, int p, View parent, String s) {
+	public void showBannerAd(Activity activity, int type, int pos, View parent, String keyword) {
 		WebView wv = (WebView) parent.findViewById(R.id.adfiexdview);
 		wv.getSettings().setJavaScriptEnabled(true);
 		bannerAds = null;
@@ -134,9 +134,9 @@ public class AdManager {
 		wv.setLayoutParams(lp);
 		configureWebView(wv);
 		wv.setBackgroundColor(Color.TRANSPARENT);
-		wv.setWebChromeClient(new BannerAdChromeClient(this, t, p));
-		wv.setWebViewClient(new BannerAdWebViewClient(this, parent, activity, wv, t, p));
-		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
+		wv.setWebChromeClient(new BannerAdChromeClient(this, type, pos));
+		wv.setWebViewClient(new BannerAdWebViewClient(this, parent, activity, wv, type, pos));
+		wv.loadUrl(AD_URL + "&type=" + type + "&pos=" + pos + "&keyword=" + URLEncoder.encode(String.valueOf(keyword)));
 	}
 
 	FrameLayout headerLayout;
@@ -146,17 +146,17 @@ public class AdManager {
 	LinearLayout bannerLayout;
 	public boolean clicked = false;
 
-	public void loadHeaderAd(Activity activity, int t, int p, AdListener l, String s) {
+	public void loadHeaderAd(Activity activity, int type, int pos, AdListener listener, String keyword) {
 		if (clicked)
 			return;
 		if (headerLayout != null) {
-			this.listener = l;
+			this.listener = listener;
 			if (bannerLayout != null && bannerLayout.findViewWithTag("domob") != null) {
 			}
-			l.addAd(headerLayout);
+			listener.addAd(headerLayout);
 			return;
 		}
-		this.listener = l;
+		this.listener = listener;
 		FrameLayout parent = (FrameLayout) LayoutInflater.from(activity).inflate(
 				R.layout.adheader, null);
 		WebView wv = (WebView) parent.findViewById(R.id.adfiexdview);
@@ -168,18 +168,18 @@ public class AdManager {
 		wv.getSettings().setJavaScriptEnabled(true);
 		configureWebView(wv);
 		wv.setBackgroundColor(Color.TRANSPARENT);
-		wv.setWebChromeClient(new HeaderAdChromeClient(this, t, p));
-		wv.setWebViewClient(new HeaderAdWebViewClient(this, l, parent, activity, t, p, wv));
-		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
+		wv.setWebChromeClient(new HeaderAdChromeClient(this, type, pos));
+		wv.setWebViewClient(new HeaderAdWebViewClient(this, listener, parent, activity, type, pos, wv));
+		wv.loadUrl(AD_URL + "&type=" + type + "&pos=" + pos + "&keyword=" + URLEncoder.encode(String.valueOf(keyword)));
 	}
 
 	AdSettings popupSettings = null;
 	String lastResponse = "";
 
-	public void showPopupAd(Activity activity, int t, int p, String s) {
+	public void showPopupAd(Activity activity, int type, int pos, String keyword) {
 		String key;
 		WebView wv = (WebView) activity.findViewById(R.id.adwebview);
-		if (!dateFormat.format(new Date()).equals(PreferenceStore.getStringPref(key = ("ispoped" + t + p))))
+		if (!dateFormat.format(new Date()).equals(PreferenceStore.getStringPref(key = ("ispoped" + type + pos))))
 		{
 			if (wv != null)
 				wv.setBackgroundColor(Color.TRANSPARENT);
@@ -190,9 +190,9 @@ public class AdManager {
 				wv.getSettings().setJavaScriptEnabled(true);
 				configureWebView(wv);
 				wv.setBackgroundColor(Color.TRANSPARENT);
-				wv.setWebChromeClient(new PopupAdChromeClient(this, t));
+				wv.setWebChromeClient(new PopupAdChromeClient(this, type));
 				wv.setWebViewClient(new PopupAdWebViewClient(this, activity, wv));
-				wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
+				wv.loadUrl(AD_URL + "&type=" + type + "&pos=" + pos + "&keyword=" + URLEncoder.encode(String.valueOf(keyword)));
 			}
 		} else if (wv != null) {
 			wv.setVisibility(View.GONE);
@@ -232,6 +232,6 @@ public class AdManager {
 		t.schedule(new AdHideTask(this), settings.times);
 	}
 
-	public void onAdEvent(String s, String s1) {
+	public void onAdEvent(String adName, String adType) {
 	}
 }
