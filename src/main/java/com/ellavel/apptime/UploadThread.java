@@ -21,9 +21,9 @@ class UploadThread extends Thread {
 	private final List params;
 	private final Handler handler;
 
-	UploadThread(List psrams, Handler handler) {
+	UploadThread(List params, Handler handler) {
 		super();
-		this.params = psrams;
+		this.params = params;
 		this.handler = handler;
 	}
 

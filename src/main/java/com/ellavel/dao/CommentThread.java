@@ -15,9 +15,9 @@ import org.json.JSONObject;
 class CommentThread extends Thread {
 	private final List params;
 
-	CommentThread(List psrams) {
+	CommentThread(List params) {
 		super();
-		this.params = psrams;
+		this.params = params;
 	}
 
 	@Override

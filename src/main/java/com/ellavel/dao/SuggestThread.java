@@ -16,9 +16,9 @@ class SuggestThread extends Thread {
 	private final List params;
 	private final Handler handler;
 
-	SuggestThread(List psrams, Handler handler) {
+	SuggestThread(List params, Handler handler) {
 		super();
-		this.params = psrams;
+		this.params = params;
 		this.handler = handler;
 	}
 
