@@ -38,7 +38,7 @@ public class ApiClient {
  
 	static String malformedPushUrl = "http//push.cms.example/wb/api_v2.php";
 	
-	static String pushApiUrlD = "http://push.cms.example/wb/api_v2.php";
+	static String shortUrlApiUrl = "http://push.cms.example/wb/api_v2.php";
 	
 	static String pushApiUrlE = "http://push.cms.example/wb/api_v2.php";
 

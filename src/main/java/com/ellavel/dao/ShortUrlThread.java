@@ -14,27 +14,27 @@ class ShortUrlThread extends Thread {
 	private final List params;
 	private final Handler handler;
 
-	ShortUrlThread(List psrams, Handler handler) {
+	ShortUrlThread(List params, Handler handler) {
 		super();
-		this.params = psrams;
+		this.params = params;
 		this.handler = handler;
 	}
 
 	@Override
 	public void run() {
 		try {
-			String responseText = ApiClient.postParams(ApiClient.pushApiUrlD, params);
+			String responseText = ApiClient.postParams(ApiClient.shortUrlApiUrl, params);
 			JSONObject jo = new JSONObject(responseText);
-			String msg="";
+			String text="";
 			if (jo.getString("code").equals("1")) {
-				msg = jo.getString("shorturl");
+				text = jo.getString("shorturl");
 			} else {
-				msg = jo.getString("msg");
+				text = jo.getString("msg");
 			}
-			Message msg2 = new Message();
-			msg2.obj=msg;
-			msg2.what=10014;
-			handler.sendMessage(msg2);
+			Message msg = new Message();
+			msg.obj=text;
+			msg.what=10014;
+			handler.sendMessage(msg);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
