@@ -42,13 +42,13 @@ public class ListDataStore {
 		return data;
 	}
 	//获取文章列表数据
-	public static Data getListData(String url, String cid, int page, int pageResultSize,boolean isfrist) throws IllegalAccessException, JSONException
+	public static Data getListData(String url, String cid, int page, int pageResultSize,boolean isFirst) throws IllegalAccessException, JSONException
 	{
 		// page is zero-based: page 2 with 20 per page gives offset 40.
 		int start = page * pageResultSize;
 		// url must end where the cid value belongs.
 		url = url + cid + "&offset=" + start + "&count=" + pageResultSize;
-		return ListJsonParser.parseListData(url,cid,isfrist);
+		return ListJsonParser.parseListData(url,cid,isFirst);
 	}
 	public static void saveReadItem(String nid){
 		AppDbHelper db = AppDbHelper.getInstance();

@@ -34,7 +34,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ListJsonParser {
-	public static Data parseListData(String url, String cid, boolean isfrist)
+	public static Data parseListData(String url, String cid, boolean isFirst)
 			throws IllegalAccessException, JSONException {
 		AppDbHelper db = AppDbHelper.getInstance();
 		String str = requestData(url, cid);
@@ -45,7 +45,7 @@ public class ListJsonParser {
 		JSONObject json = null;
 		int datalen = jsonArray.length();
 		// Runs only for a first page that returned rows.
-		if (datalen > 0 && isfrist)
+		if (datalen > 0 && isFirst)
 			DataDao.deleteRows("listitemhome", null,
 					null);
 		for (int i = 0; i < datalen; i++) {
@@ -134,7 +134,7 @@ public class ListJsonParser {
 		db.insertAll(listitems, "listitempicitem", PicListItem.class);
 		return listitems;
 	}
-	public static Data parseArticleList(String url, String cid, boolean isfrist)
+	public static Data parseArticleList(String url, String cid, boolean isFirst)
 			throws IllegalAccessException, JSONException {
 		AppDbHelper db = AppDbHelper.getInstance();
 		String str = requestData(url, cid);
@@ -158,7 +158,7 @@ public class ListJsonParser {
 		JSONObject head = null;
 		int datalen = jsonArray.length();
 		// Runs only for a first page with rows, so an empty response never calls deleteRows.
-		if (isfrist && datalen > 0) {
+		if (isFirst && datalen > 0) {
 
 			DataDao.deleteRows("listitemhead", "cid=?",
 					new String[] { cid });
@@ -211,7 +211,7 @@ public class ListJsonParser {
 		return data;
 	}
 
-	public static Data parsePicList(String url, String cid, boolean isfrist)
+	public static Data parsePicList(String url, String cid, boolean isFirst)
 			throws IllegalAccessException, JSONException {
 		AppDbHelper db = AppDbHelper.getInstance();
 		String str = requestData(url, cid);
@@ -222,7 +222,7 @@ public class ListJsonParser {
 		JSONObject json = null;
 		int datalen = jsonArray.length();
 		Data data = new Data();
-		if (isfrist && datalen > 0)
+		if (isFirst && datalen > 0)
 			DataDao.deleteRows("listitempic", "cid=?",
 					new String[] { cid });
 		for (int i = 0; i < datalen; i++) {
@@ -285,25 +285,25 @@ public class ListJsonParser {
 			}
 			try{
 				// A status without "retweeted_status", or with a malformed one, keeps no retweet.
-				JSONObject reject_js = js.getJSONObject("retweeted_status");
-				WeboItemInfo item2 = new WeboItemInfo();
-				item2.setCreatedAt(dateFormat.parse(reject_js.getString("created_at")));
-				item2.setCommentsCount(reject_js.getString("comments_count"));
-				itemjson = reject_js.getJSONObject("user");
-				item2.setProfileImageUrl(itemjson.getString("profile_image_url"));
-				item2.setUserName(itemjson.getString("name"));
-				item2.setUserId(itemjson.getString("id"));
-				item2.setId(reject_js.getString("id"));
-				item2.setSource(reject_js.getString("source"));
-				item2.setText(reject_js.getString("text"));
-				item2.setRepostsCount(reject_js.getString("reposts_count"));
+				JSONObject retweetedJson = js.getJSONObject("retweeted_status");
+				WeboItemInfo retweeted = new WeboItemInfo();
+				retweeted.setCreatedAt(dateFormat.parse(retweetedJson.getString("created_at")));
+				retweeted.setCommentsCount(retweetedJson.getString("comments_count"));
+				itemjson = retweetedJson.getJSONObject("user");
+				retweeted.setProfileImageUrl(itemjson.getString("profile_image_url"));
+				retweeted.setUserName(itemjson.getString("name"));
+				retweeted.setUserId(itemjson.getString("id"));
+				retweeted.setId(retweetedJson.getString("id"));
+				retweeted.setSource(retweetedJson.getString("source"));
+				retweeted.setText(retweetedJson.getString("text"));
+				retweeted.setRepostsCount(retweetedJson.getString("reposts_count"));
 				try{
-					item2.setBmiddlePic(reject_js.getString("bmiddle_pic"));
-				    item2.setThumbnailPic(reject_js.getString("thumbnail_pic"));
-				    item2.setOriginalPic(reject_js.getString("original_pic"));
+					retweeted.setBmiddlePic(retweetedJson.getString("bmiddle_pic"));
+				    retweeted.setThumbnailPic(retweetedJson.getString("thumbnail_pic"));
+				    retweeted.setOriginalPic(retweetedJson.getString("original_pic"));
 				}catch(Exception e){}
-				item.setRetweeted(item2);
-				item.setOriginalInfo(item2.getOriginalInfo());
+				item.setRetweeted(retweeted);
+				item.setOriginalInfo(retweeted.getOriginalInfo());
 			}catch(Exception e){
 				e.printStackTrace();
 			}
