@@ -33,7 +33,7 @@ public class DataDao {
 
 	public static Data loadPicItems(int pageNumber, int pageSize)
 			throws IllegalAccessException, InstantiationException {
-		Data data2 = null;
+		Data page = null;
 		// Both arguments are scaled by 50. For example, pageNumber 2 and pageSize 1 pass 100 and
 		// 50.
 		ArrayList items = AppDbHelper.getInstance().queryPage(
@@ -41,10 +41,10 @@ public class DataDao {
 				pageSize * 50);
 		// An empty page yields null rather than an empty Data, so callers must check for null.
 		if (items.size() != 0) {
-			data2 = new Data();
-			data2.list = items;
+			page = new Data();
+			page.list = items;
 		}
-		return data2;
+		return page;
 	}
 
 	public static Data loadListItems(String listType, int pageNumber,
@@ -52,12 +52,12 @@ public class DataDao {
 		ArrayList items = AppDbHelper.getInstance().queryPage(
 				"listitemfa", Listitem.class, "list_type=" + quote(listType),
 				pageNumber * 50, pageSize * 50);
-		Data data2 = null;
+		Data page = null;
 		if (items.size() != 0) {
-			data2 = new Data();
-			data2.list = items;
+			page = new Data();
+			page.list = items;
 		}
-		return data2;
+		return page;
 	}
 
 	/**
@@ -66,19 +66,19 @@ public class DataDao {
 	 */
 	public static Data loadByColumn(String url, String cid,
 			int pageNumber, int pageSize, String tableName, Class clazz) {
-		Data data2 = null;
+		Data page = null;
 		AppDbHelper store = AppDbHelper.getInstance();
 		try {
 			ArrayList items = store.queryPage(tableName,
 					clazz, "cid=" + quote(cid), pageNumber, pageSize);
 			if (items.size() != 0) {
-				data2 = new Data();
-				data2.list = items;
+				page = new Data();
+				page.list = items;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return data2;
+		return page;
 	}
 
 	public static Data loadRemote(String url, String cid,
@@ -136,7 +136,7 @@ public class DataDao {
 			int pageNumber, int pageSize) throws IllegalAccessException,
 			InstantiationException {
 
-		Data data2 = null;
+		Data page = null;
 		AppDbHelper store = AppDbHelper.getInstance();
 		// The head is the last matching listitemhead row. It is attached only when the article
 		// page is non-empty.
@@ -144,10 +144,10 @@ public class DataDao {
 		ArrayList items = store.queryPage("listitemarticle",Listitem.class, "cid=" + quote(cid),
 						pageNumber, pageSize);
 		if (items.size() != 0) {
-			data2 = new Data();
-			data2.list = items;
-			data2.obj = head;
+			page = new Data();
+			page.list = items;
+			page.obj = head;
 		}
-		return data2;
+		return page;
 	}
 }
