@@ -1,6 +1,8 @@
 package com.ellavel.ads;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,26 +117,26 @@ public class AdManager {
 		wv.getSettings().setDatabaseEnabled(true);
 		wv.getSettings().setDomStorageEnabled(true);
 		String dbPath = ShareApplication.instance.getDir("database"
-				+ ShareApplication.instance.getPackageName(), 0).getPath();
+				+ ShareApplication.instance.getPackageName(), Context.MODE_PRIVATE).getPath();
 		wv.getSettings().setDatabasePath(dbPath);
 	}
 
 	String bannerTitle;
 	List bannerAds;
 
-	public void showBannerAd(Activity activity, int t, int p, View parent, String s) {
+	public void showBannerAd(Activity activity, int type, int pos, View parent, String keyword) {
 		WebView wv = (WebView) parent.findViewById(R.id.adfiexdview);
 		wv.getSettings().setJavaScriptEnabled(true);
 		bannerAds = null;
-		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				72 * PreferenceStore.getIntPref(PreferenceStore.phoneWidthKey)
 						/ 480);
 		wv.setLayoutParams(lp);
 		configureWebView(wv);
-		wv.setBackgroundColor(0);
-		wv.setWebChromeClient(new BannerAdChromeClient(this, t, p));
-		wv.setWebViewClient(new BannerAdWebViewClient(this, parent, activity, wv, t, p));
-		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
+		wv.setBackgroundColor(Color.TRANSPARENT);
+		wv.setWebChromeClient(new BannerAdChromeClient(this, type, pos));
+		wv.setWebViewClient(new BannerAdWebViewClient(this, parent, activity, wv, type, pos));
+		wv.loadUrl(AD_URL + "&type=" + type + "&pos=" + pos + "&keyword=" + URLEncoder.encode(String.valueOf(keyword)));
 	}
 
 	FrameLayout headerLayout;
@@ -144,53 +146,53 @@ public class AdManager {
 	LinearLayout bannerLayout;
 	public boolean clicked = false;
 
-	public void loadHeaderAd(Activity activity, int t, int p, AdListener l, String s) {
+	public void loadHeaderAd(Activity activity, int type, int pos, AdListener listener, String keyword) {
 		if (clicked)
 			return;
 		if (headerLayout != null) {
-			this.listener = l;
+			this.listener = listener;
 			if (bannerLayout != null && bannerLayout.findViewWithTag("domob") != null) {
 			}
-			l.addAd(headerLayout);
+			listener.addAd(headerLayout);
 			return;
 		}
-		this.listener = l;
+		this.listener = listener;
 		FrameLayout parent = (FrameLayout) LayoutInflater.from(activity).inflate(
 				R.layout.adheader, null);
 		WebView wv = (WebView) parent.findViewById(R.id.adfiexdview);
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				72 * PreferenceStore.getIntPref(PreferenceStore.phoneWidthKey)
 						/ 480);
 		wv.setLayoutParams(lp);
 		headerTitle = null;
 		wv.getSettings().setJavaScriptEnabled(true);
 		configureWebView(wv);
-		wv.setBackgroundColor(0);
-		wv.setWebChromeClient(new HeaderAdChromeClient(this, t, p));
-		wv.setWebViewClient(new HeaderAdWebViewClient(this, l, parent, activity, t, p, wv));
-		wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
+		wv.setBackgroundColor(Color.TRANSPARENT);
+		wv.setWebChromeClient(new HeaderAdChromeClient(this, type, pos));
+		wv.setWebViewClient(new HeaderAdWebViewClient(this, listener, parent, activity, type, pos, wv));
+		wv.loadUrl(AD_URL + "&type=" + type + "&pos=" + pos + "&keyword=" + URLEncoder.encode(String.valueOf(keyword)));
 	}
 
 	AdSettings popupSettings = null;
 	String lastResponse = "";
 
-	public void showPopupAd(Activity activity, int t, int p, String s) {
+	public void showPopupAd(Activity activity, int type, int pos, String keyword) {
 		String key;
 		WebView wv = (WebView) activity.findViewById(R.id.adwebview);
-		if (!dateFormat.format(new Date()).equals(PreferenceStore.getStringPref(key = ("ispoped" + t + p))))
+		if (!dateFormat.format(new Date()).equals(PreferenceStore.getStringPref(key = ("ispoped" + type + pos))))
 		{
 			if (wv != null)
-				wv.setBackgroundColor(0);
+				wv.setBackgroundColor(Color.TRANSPARENT);
 			PreferenceStore.putStringPref(key, dateFormat.format(new Date()));
 			if (wv != null){
 				wv.setVisibility(View.GONE);
 				popupSettings = null;
 				wv.getSettings().setJavaScriptEnabled(true);
 				configureWebView(wv);
-				wv.setBackgroundColor(0);
-				wv.setWebChromeClient(new PopupAdChromeClient(this, t));
+				wv.setBackgroundColor(Color.TRANSPARENT);
+				wv.setWebChromeClient(new PopupAdChromeClient(this, type));
 				wv.setWebViewClient(new PopupAdWebViewClient(this, activity, wv));
-				wv.loadUrl(AD_URL + "&type=" + t + "&pos=" + p + "&keyword=" + URLEncoder.encode(String.valueOf(s)));
+				wv.loadUrl(AD_URL + "&type=" + type + "&pos=" + pos + "&keyword=" + URLEncoder.encode(String.valueOf(keyword)));
 			}
 		} else if (wv != null) {
 			wv.setVisibility(View.GONE);
@@ -202,7 +204,7 @@ public class AdManager {
 		parent.startAnimation(slideInFromBottom);
 		parent.setVisibility(View.VISIBLE);
 		Timer t = new Timer(true);
-		t.schedule(new AdShowTask(this), settings.times);
+		t.schedule(new AdSlideOutBottomTask(this), settings.times);
 	}
 
 	public void slideInFromLeft(View parent, AdSettings settings) {
@@ -210,7 +212,7 @@ public class AdManager {
 		parent.startAnimation(slideInFromLeft);
 		parent.setVisibility(View.VISIBLE);
 		Timer t = new Timer(true);
-		t.schedule(new AdSlideInTask(this), settings.times);
+		t.schedule(new AdSlideOutLeftTask(this), settings.times);
 
 	}
 
@@ -230,6 +232,6 @@ public class AdManager {
 		t.schedule(new AdHideTask(this), settings.times);
 	}
 
-	public void onAdEvent(String s, String s1) {
+	public void onAdEvent(String adName, String adType) {
 	}
 }

@@ -33,7 +33,7 @@ public class DataDao {
 
 	public static Data loadPicItems(int pageNumber, int pageSize)
 			throws IllegalAccessException, InstantiationException {
-		Data data2 = null;
+		Data page = null;
 		// Both arguments are scaled by 50. For example, pageNumber 2 and pageSize 1 pass 100 and
 		// 50.
 		ArrayList items = AppDbHelper.getInstance().queryPage(
@@ -41,10 +41,10 @@ public class DataDao {
 				pageSize * 50);
 		// An empty page yields null rather than an empty Data, so callers must check for null.
 		if (items.size() != 0) {
-			data2 = new Data();
-			data2.list = items;
+			page = new Data();
+			page.list = items;
 		}
-		return data2;
+		return page;
 	}
 
 	public static Data loadListItems(String listType, int pageNumber,
@@ -52,67 +52,67 @@ public class DataDao {
 		ArrayList items = AppDbHelper.getInstance().queryPage(
 				"listitemfa", Listitem.class, "list_type=" + quote(listType),
 				pageNumber * 50, pageSize * 50);
-		Data data2 = null;
+		Data page = null;
 		if (items.size() != 0) {
-			data2 = new Data();
-			data2.list = items;
+			page = new Data();
+			page.list = items;
 		}
-		return data2;
+		return page;
 	}
 
 	/**
-	 * Reads the table named by columnName2 where cid equals columnName. The page arguments are
+	 * Reads the table named by tableName where cid equals the given cid. The page arguments are
 	 * passed unscaled, and any exception returns null.
 	 */
-	public static Data loadByColumn(String tableName, String columnName,
-			int pageNumber, int pageSize, String columnName2, Class clazz) {
-		Data data2 = null;
+	public static Data loadByColumn(String url, String cid,
+			int pageNumber, int pageSize, String tableName, Class clazz) {
+		Data page = null;
 		AppDbHelper store = AppDbHelper.getInstance();
 		try {
-			ArrayList items = store.queryPage(columnName2,
-					clazz, "cid=" + quote(columnName), pageNumber, pageSize);
+			ArrayList items = store.queryPage(tableName,
+					clazz, "cid=" + quote(cid), pageNumber, pageSize);
 			if (items.size() != 0) {
-				data2 = new Data();
-				data2.list = items;
+				page = new Data();
+				page.list = items;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return data2;
+		return page;
 	}
 
-	public static Data loadRemote(String url, String tableName,
+	public static Data loadRemote(String url, String cid,
 			int pageNumber, int pageSize, boolean cache)
 			throws IllegalAccessException, JSONException {
 
-		// tableName is appended directly to url. For example, pageNumber 2 and pageSize 20 give
+		// cid is appended directly to url. For example, pageNumber 2 and pageSize 20 give
 		// &offset=40&count=20.
-		String httpUrl = String.valueOf(url) + tableName + "&offset="
+		String httpUrl = String.valueOf(url) + cid + "&offset="
 				+ pageSize * pageNumber + "&count=" + pageSize;
-		return ListJsonParser.parsePicList(httpUrl,tableName,cache);
+		return ListJsonParser.parsePicList(httpUrl,cid,cache);
 	}
-	public static Data loadRemoteWithExtra(String url, String tableName,
+	public static Data loadRemoteWithExtra(String url, String cid,
 			int pageNumber, int pageSize, boolean cache,String catid_2nd_noview)
 			throws IllegalAccessException, JSONException {
 
-		String httpUrl = String.valueOf(url) + tableName + "&offset="
+		String httpUrl = String.valueOf(url) + cid + "&offset="
 				+ pageSize * pageNumber + "&count=" + pageSize;
-		return ListJsonParser.parseArticleList(httpUrl,tableName,cache);
+		return ListJsonParser.parseArticleList(httpUrl,cid,cache);
 	}
 
-	public static List loadPicListItems(String url, String tableName,
+	public static List loadPicListItems(String url, String nid,
 			int pageNumber, int pageSize) throws IllegalAccessException,
 			InstantiationException, JSONException {
 		AppDbHelper store = AppDbHelper.getInstance();
 		List items = store.queryPage(
-				"listitempicitem", PicListItem.class, "nid=" + quote(tableName),
+				"listitempicitem", PicListItem.class, "nid=" + quote(nid),
 				pageNumber, pageSize);
 		// Goes to the network only when the local page is empty. A non-empty cached page is
 		// returned as is.
 		if (items.size() == 0) {
-			String httpUrl = String.valueOf(url) + tableName + "&offset="
+			String httpUrl = String.valueOf(url) + nid + "&offset="
 					+ pageSize * pageNumber + "&count=" + pageSize;
-			items = ListJsonParser.parsePicListItems(httpUrl, tableName);
+			items = ListJsonParser.parsePicListItems(httpUrl, nid);
 		}
 		return items;
 	}
@@ -127,16 +127,16 @@ public class DataDao {
 		return ListJsonParser.parsePicItems(httpUrl,clazz);
 	}
 
-	public static void createIndex(String table, String key,String nid_a[]) {
+	public static void deleteRows(String table, String key,String nid_a[]) {
 		// Delegates directly to AppDbHelper.deleteRows with the same arguments.
 		AppDbHelper.getInstance().deleteRows(table, key, nid_a);
 	}
 
-	public static Data loadArticles(String tableName, String cid,
+	public static Data loadArticles(String url, String cid,
 			int pageNumber, int pageSize) throws IllegalAccessException,
 			InstantiationException {
 
-		Data data2 = null;
+		Data page = null;
 		AppDbHelper store = AppDbHelper.getInstance();
 		// The head is the last matching listitemhead row. It is attached only when the article
 		// page is non-empty.
@@ -144,10 +144,10 @@ public class DataDao {
 		ArrayList items = store.queryPage("listitemarticle",Listitem.class, "cid=" + quote(cid),
 						pageNumber, pageSize);
 		if (items.size() != 0) {
-			data2 = new Data();
-			data2.list = items;
-			data2.obj = head;
+			page = new Data();
+			page.list = items;
+			page.obj = head;
 		}
-		return data2;
+		return page;
 	}
 }
