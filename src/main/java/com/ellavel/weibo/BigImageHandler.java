@@ -3,6 +3,7 @@ package com.ellavel.weibo;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.ellavel.entity.DataTransport;
 
@@ -21,10 +22,8 @@ class BigImageHandler extends Handler {
         super.handleMessage(msg);
         if (activity.imageView != null) {
             activity.bitmap = ((BitmapDrawable) ((DataTransport) msg.obj).bit).getBitmap();
-            // 0 is View.VISIBLE and 8 is View.GONE, so the image is shown and the progress view
-            // hidden.
-            activity.imageView.setVisibility(0);
-            activity.progressView.setVisibility(8);
+            activity.imageView.setVisibility(View.VISIBLE);
+            activity.progressView.setVisibility(View.GONE);
             activity.showBitmap(activity.bitmap);
             activity.imageView.invalidate();
         }

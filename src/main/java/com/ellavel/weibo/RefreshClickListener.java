@@ -15,8 +15,7 @@ class RefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no network only a toast is shown. The footer is left unchanged and no load starts.
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            // 0 is View.VISIBLE.
-            activity.footerProgress.setVisibility(0);
+            activity.footerProgress.setVisibility(View.VISIBLE);
             activity.footerText.setText(activity.getResources().getString(R.string.loading));
             activity.loadFirstPage();
             return;

@@ -152,7 +152,7 @@ public class WeboInfoActivity extends Activity {
 			listView.removeFooterView(footerView);
 			hasMore = false;
 			showFooterMessage("");
-			Toast.makeText(this, R.string.network_connection_exception, 0).show();
+			Toast.makeText(this, R.string.network_connection_exception, Toast.LENGTH_SHORT).show();
 			return;
 		}
 
