@@ -61,12 +61,12 @@ public class BigImageActivity extends Activity {
 	}
 
 
-	private void loadImage(String url, String string) {
+	private void loadImage(String url, String prefix) {
 		if ("".equals(url) || url == null)
 			return;
 		// Key is the prefix plus ImageCache.getFileName(url), e.g. "bmiddle_" followed by that
 		// file name, looked up under "image/".
-		String key = string + ImageCache.getFileName(url);
+		String key = prefix + ImageCache.getFileName(url);
 		if (ImageCache.exists("image/" + key)) {
 			try {
 				bitmap = ((BitmapDrawable) ImageCache.getDrawable(key,"")).getBitmap();
@@ -80,7 +80,7 @@ public class BigImageActivity extends Activity {
 			return;
 		}
 		// 加载图片.
-		ImageSaveRunnable isr = new ImageSaveRunnable(this, url, string);
+		ImageSaveRunnable isr = new ImageSaveRunnable(this, url, prefix);
 		Thread thread = new Thread(isr);
 		thread.start();
 		imageView.setTag(url);

@@ -1,24 +1,24 @@
 package com.ellavel.weibo;
 
 /**
- * Hands url and path to ImageLoader.download, which reports back through BigImageActivity's
+ * Hands url and prefix to ImageLoader.download, which reports back through BigImageActivity's
  * handler.
  */
 class ImageSaveRunnable implements Runnable {
     final BigImageActivity bigImageActivity;
 
     private final String url;
-    private final String path;
+    private final String prefix;
 
-    ImageSaveRunnable(BigImageActivity bigImageActivity, String url, String path) {
+    ImageSaveRunnable(BigImageActivity bigImageActivity, String url, String prefix) {
         this.bigImageActivity = bigImageActivity;
         this.url = url;
-        this.path = path;
+        this.prefix = prefix;
     }
 
     @Override
     public void run() {
-        com.utils.ImageLoader.download(url, path, bigImageActivity.handler);
+        com.utils.ImageLoader.download(url, prefix, bigImageActivity.handler);
 
     }
 
