@@ -59,21 +59,21 @@ public class WbImageDownView extends FrameLayout {
 	}
 
 
-	private void loadImage(ImageView thumbImage, String url, String string) {
+	private void loadImage(ImageView imageView, String url, String prefix) {
 		if ("".equals(url) || url == null)
 			return;
-		String key = string + ImageCache.getFileName(url);
+		String key = prefix + ImageCache.getFileName(url);
 		if (ImageCache.exists("image/" + key)) {
 			try {
-				thumbImage.setImageDrawable(ImageCache.getDrawable(key, null));
-				thumbImage.setVisibility(View.VISIBLE);
+				imageView.setImageDrawable(ImageCache.getDrawable(key, null));
+				imageView.setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			return;
 		}
 		// 加载图片.
-		Thread thread = new Thread(new DownViewLoadRunnable(this, url, string));
+		Thread thread = new Thread(new DownViewLoadRunnable(this, url, prefix));
 		thread.start();
 		bigImage.setTag(url);
 	}
