@@ -118,18 +118,18 @@ public class WeboInfoActivity extends Activity {
 	 * 加载微博图片.
 	 */
 	private void loadImage(ImageView redrawImageView,
-			WbImageDownView myimageview, String url, String string) {
+			WbImageDownView imageFrame, String url, String prefix) {
 		// Only starts a download. A cached file returns at once, and setImg then shows it from the
 		// cache.
 		if ("".equals(url) || url == null)
 			return;
-		if (ImageCache.exists("image/" + (string + ImageCache.getFileName(url)))) {
+		if (ImageCache.exists("image/" + (prefix + ImageCache.getFileName(url)))) {
 			return;
 		}
 		// 加载图片.
-		Thread thread = new Thread(new HeaderImageLoadRunnable(this, url, string));
+		Thread thread = new Thread(new HeaderImageLoadRunnable(this, url, prefix));
 		thread.start();
-		myimageview.setTag(url);
+		imageFrame.setTag(url);
 	}
 
 	

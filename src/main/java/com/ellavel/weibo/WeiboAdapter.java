@@ -186,26 +186,26 @@ public class WeiboAdapter extends BaseAdapter {
 		return create_time;
 	}
 
-	private void loadThumbnail(ImageView thumbImage, WbImageView v2, String url, String s) {
+	private void loadThumbnail(ImageView thumbImage, WbImageView imageFrame, String url, String prefix) {
 		if (!"".equals(url) && url != null) {
 			// Cache name is the prefix plus ImageCache.getFileName(url), e.g. "thumb_" followed by
 			// that name, stored under "image/".
-			String thumbnail = s
+			String thumbnail = prefix
 					+ ImageCache.getFileName(url);
 			if (!ImageCache.exists("image/"
 					+ thumbnail)) {
-				new Thread(new ThumbnailLoadRunnable(this, url, s))
+				new Thread(new ThumbnailLoadRunnable(this, url, prefix))
 						.start();
 				// The tag is set before the download result can be handled, because both getView
 				// and the handler run on the UI thread.
-				v2.setTag(url);
+				imageFrame.setTag(url);
 			} else {
 				// Cache hit: the drawable is read synchronously; on IOException the view stays
 				// hidden.
 				try {
 					thumbImage.setImageDrawable(ImageCache
 							.getDrawable(thumbnail, ""));
-                    v2.setVisibility(View.VISIBLE);
+                    imageFrame.setVisibility(View.VISIBLE);
 					thumbImage.setVisibility(View.VISIBLE);
 
 				} catch (IOException e) {
