@@ -31,11 +31,11 @@ public class BindAccountAdapter extends BaseAdapter {
     private Map accounts = new HashMap();
     AppDbHelper accountStore;
     ShareViewHolder holder = null;
-    Handler handler2 = new BindingHandler(this);
+    Handler bindingHandler = new BindingHandler(this);
     private List items;
     private LayoutInflater inflater;
     public Map extras = new HashMap();
-    String statusText = "";
+    String userName = "";
     String userId;
 
     public BindAccountAdapter(Activity activity, Handler handler) {

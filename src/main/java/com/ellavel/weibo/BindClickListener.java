@@ -33,18 +33,18 @@ class BindClickListener implements View.OnClickListener {
 			// "false" opens the bind page and "true" starts an unbind; any other mark does
 			// nothing.
 			if (sina_mark.equals("false")) {
-				Intent intent1 = new Intent();
-				intent1.putExtra("url", BindAccountAdapter.SINA_BIND_URL + "&uid="
+				Intent intent = new Intent();
+				intent.putExtra("url", BindAccountAdapter.SINA_BIND_URL + "&uid="
 						+ bindAdapter.userId + "&sname=sina");
-				intent1.putExtra("sname", "sina");
-				intent1.setClass(bindAdapter.activity, WeiboBangdingActivity.class);
-				bindAdapter.activity.startActivity(intent1);
+				intent.putExtra("sname", "sina");
+				intent.setClass(bindAdapter.activity, WeiboBangdingActivity.class);
+				bindAdapter.activity.startActivity(intent);
 			} else if (sina_mark.equals("true")) {
 				try {
 					// Message 1 goes to the adapter's static handler before the unbind request,
-					// whose result is delivered to handler2; exceptions are only logged.
+					// whose result is delivered to bindingHandler; exceptions are only logged.
 					BindAccountAdapter.handler.sendEmptyMessage(1);
-					com.ellavel.weibo.WeiboApi.unbind("sina", bindAdapter.handler2);
+					com.ellavel.weibo.WeiboApi.unbind("sina", bindAdapter.bindingHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -53,16 +53,16 @@ class BindClickListener implements View.OnClickListener {
 		case 1:
 			String qq_mark = bindAdapter.getMark("qq");
 			if (qq_mark.equals("false")) {
-				Intent intent1 = new Intent();
-				intent1.putExtra("url", BindAccountAdapter.SINA_BIND_URL + "&uid="
+				Intent intent = new Intent();
+				intent.putExtra("url", BindAccountAdapter.SINA_BIND_URL + "&uid="
 						+ bindAdapter.userId + "&sname=qq");
-				intent1.putExtra("sname", "qq");
-				intent1.setClass(bindAdapter.activity, WeiboBangdingActivity.class);
-				bindAdapter.activity.startActivity(intent1);
+				intent.putExtra("sname", "qq");
+				intent.setClass(bindAdapter.activity, WeiboBangdingActivity.class);
+				bindAdapter.activity.startActivity(intent);
 			} else if (qq_mark.equals("true")) {
 				try {
 					BindAccountAdapter.handler.sendEmptyMessage(1);
-					com.ellavel.weibo.WeiboApi.unbind("qq", bindAdapter.handler2);
+					com.ellavel.weibo.WeiboApi.unbind("qq", bindAdapter.bindingHandler);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

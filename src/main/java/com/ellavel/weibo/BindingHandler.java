@@ -52,12 +52,12 @@ class BindingHandler extends Handler {
 			bindAdapter.reload();
 			break;
 		case 103:
-			// obj must be a JSONObject; a missing "name" is logged, statusText keeps its old value
+			// obj must be a JSONObject; a missing "name" is logged, userName keeps its old value
 			// and the list still reloads.
 			JSONObject userObject = (JSONObject) msg.obj;
 			try {
-				bindAdapter.statusText = userObject.getString("name");
-				bindAdapter.accountStore.updateUsername("sina", bindAdapter.statusText);
+				bindAdapter.userName = userObject.getString("name");
+				bindAdapter.accountStore.updateUsername("sina", bindAdapter.userName);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
