@@ -37,14 +37,14 @@ class RepostHandler extends Handler {
 		case 10001:
 			NetworkUtils.showToast(R.string.you_no_binding);
 			repostActivity.loadingView.setVisibility(View.GONE);
-			Intent intent1 = new Intent();
+			Intent intent = new Intent();
 			// The user id comes from the stored "set_user" preference; the bind target is always
 			// sina.
-			intent1.putExtra("url", repostActivity.bindUrl + "&uid="
+			intent.putExtra("url", repostActivity.bindUrl + "&uid="
 					+ PreferenceStore.getStringPref("set_user") + "&sname=sina");
-			intent1.putExtra("sname", "sina");
-			intent1.setClass(repostActivity, WeiboBangdingActivity.class);
-			repostActivity.startActivity(intent1);
+			intent.putExtra("sname", "sina");
+			intent.setClass(repostActivity, WeiboBangdingActivity.class);
+			repostActivity.startActivity(intent);
 			break;
 		case 10002:
 			repostActivity.loadingView.setVisibility(View.GONE);
