@@ -19,8 +19,8 @@ class BindWeiboClickListener implements View.OnClickListener {
             Intent intent = new Intent();
             // The appended pairs start with "&", so BIND_URL must already carry a query string.
             // Result: BIND_URL + "&uid=" + userId + "&sname=sina".
-            intent.putExtra("url", new StringBuilder(String.valueOf(WeboInfoActivity.BIND_URL)).append("&uid=").append(
-                    activity.userId).append("&sname=sina").toString());
+            intent.putExtra("url", WeboInfoActivity.BIND_URL + "&uid="
+                    + activity.userId + "&sname=sina");
             intent.putExtra("sname", "sina");
             intent.setClass(activity, WeiboBangdingActivity.class);
             activity.startActivity(intent);
