@@ -34,8 +34,7 @@ class RefreshTask extends AsyncTask<Void, String, String[]> {
 
 	@Override
 	protected String[] doInBackground(Void... params) {
-		String[] result = loadInBackground(params);
-		return result;
+		return loadInBackground(params);
 	}
 
 	@Override
