@@ -56,11 +56,11 @@ public class WbImageDownView extends FrameLayout {
 	 * A cached file is shown at once. Otherwise a new thread downloads it, and the handler
 	 * delivers the result by URL tag.
 	 */
-	private void loadImage(ImageView iv, String urlString, String perfix) {
+	private void loadImage(ImageView iv, String urlString, String prefix) {
 		if ("".equals(urlString) || urlString == null) {
 			return;
 		}
-		String imgName = perfix + ImageCache.getFileName(urlString);
+		String imgName = prefix + ImageCache.getFileName(urlString);
 		String filePath = "image/" + imgName;
 		if (ImageCache.exists(filePath)) {
 			try {
@@ -70,7 +70,7 @@ public class WbImageDownView extends FrameLayout {
 				e.printStackTrace();
 			}
 		} else {
-			Runnable networkTask = new ImageDownTask(this,urlString, perfix);
+			Runnable networkTask = new ImageDownTask(this,urlString, prefix);
 			Thread t = new Thread(networkTask);
 			t.start();
 			// The handler finds its target by this tag, so a download result goes to iv.

@@ -58,11 +58,11 @@ public class WbImageView extends FrameLayout {
 	 * Package-visible so ImageClickListener can load the large image. A cached file is shown at
 	 * once, otherwise it is downloaded on a new thread.
 	 */
-	final void loadImage(ImageView iv, String urlString, String perfix) {
+	final void loadImage(ImageView iv, String urlString, String prefix) {
 		if ("".equals(urlString) || urlString == null) {
 			return;
 		}
-		String imgName = perfix + ImageCache.getFileName(urlString);
+		String imgName = prefix + ImageCache.getFileName(urlString);
 		String filePath = "image/" + imgName;
 		if (ImageCache.exists(filePath)) {
 			try {
@@ -72,7 +72,7 @@ public class WbImageView extends FrameLayout {
 				e.printStackTrace();
 			}
 		} else {
-			Runnable networkTask = new ImageTask(this,urlString, perfix);
+			Runnable networkTask = new ImageTask(this,urlString, prefix);
 			Thread t = new Thread(networkTask);
 			t.start();
 			// The handler finds its target by this tag, so a download result goes to iv.
