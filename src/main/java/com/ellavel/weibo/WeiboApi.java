@@ -106,8 +106,6 @@ public class WeiboApi
 	 */
 	public static void transmit(String sname, String comment, String sid,
 			final Handler handler) {
-		String url = "http://news-app.example/wb/api_v2.php" + "?sname=" + sname + "&action="
-				+ "transmit" + "&sid=" + sid + "&comment=" + comment;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("sname", sname));
 		params.add(new BasicNameValuePair("action", "transmit"));
@@ -119,8 +117,6 @@ public class WeiboApi
 
 	public static void share(String sname, String content, String image,
 			String wapurl, String title, final Handler handler) {
-		String url = "http://news-app.example/wb/api_v2.php" + "?sname=" + sname + "&action="
-				+ "share" + "&comment=" + content + "&picurl=" + image;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("sname", sname));
 		params.add(new BasicNameValuePair("action", "share"));
@@ -159,8 +155,6 @@ public class WeiboApi
 
 	public static void comment(String sname, String content, String id,
 			Handler handler) {
-		String url = "http://news-app.example/wb/api_v2.php" + "?sname=" + sname + "&action="
-				+ "comment" + "&sid=" + id + "&comment=" + content;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("sname", sname));
 		params.add(new BasicNameValuePair("action", "comment"));
@@ -177,8 +171,6 @@ public class WeiboApi
 	 */
 	public static void shareWithPicture(String account, String content, String picUrl,
 			Handler handler) {
-		String url = "http://news-app.example/wb/api_v2.php" + "?sname=" + account + "&action="
-				+ "share" + "&comment=" + content + "&picurl=" + picUrl;
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("sname", account));
 		params.add(new BasicNameValuePair("action", "share"));
