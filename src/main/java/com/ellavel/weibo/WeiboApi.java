@@ -30,11 +30,11 @@ public class WeiboApi
 	 */
 	public static String formatDate(String crawldate)
 			throws ParseException {
-		SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
-		Date date = sdf.parse(crawldate);
-		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
-		sdf2.applyPattern("yyyy-MM-dd HH:mm");
-		return sdf2.format(date);
+		SimpleDateFormat inputFormat = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.US);
+		Date date = inputFormat.parse(crawldate);
+		SimpleDateFormat outputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+		outputFormat.applyPattern("yyyy-MM-dd HH:mm");
+		return outputFormat.format(date);
 	}
 
 	/**
