@@ -91,14 +91,14 @@ public class ArticleActivity extends Activity {
 	String fontSizeCode = "m";
 
 	// Presses shift (keycode 59) on the WebView to start text selection
-	public static synchronized void sendShiftKey(WebView paramWebView) {
+	public static synchronized void sendShiftKey(WebView webView) {
 		try {
 			// Dispatches only a key-down (action 0) with no meta state. Any exception is
 			// swallowed.
-			KeyEvent localKeyEvent1 = new KeyEvent(0L, 0L, 0, 59, 0, 0);
-			localKeyEvent1.dispatch(paramWebView);
+			KeyEvent event = new KeyEvent(0L, 0L, 0, 59, 0, 0);
+			event.dispatch(webView);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -107,22 +107,22 @@ public class ArticleActivity extends Activity {
 	 * targetSdkVersion. Any failure, such as the method being absent, falls back to a shift key
 	 * event. shiftEmulated is set before either attempt.
 	 */
-	public static synchronized void emulateShiftKey(WebView paramWebView) {
+	public static synchronized void emulateShiftKey(WebView webView) {
 		try {
 			shiftEmulated = true;
-			if (paramWebView.getContext().getApplicationInfo().targetSdkVersion <= 5) {
+			if (webView.getContext().getApplicationInfo().targetSdkVersion <= 5) {
 				WebView.class.getMethod("emulateShiftHeld",
-						new Class[] { Boolean.TYPE }).invoke(paramWebView,
+						new Class[] { Boolean.TYPE }).invoke(webView,
 						new Object[] { Boolean.valueOf(false) });
 				return;
 			} else {
 				WebView.class.getMethod("emulateShiftHeld", new Class[0])
-						.invoke(paramWebView, new Object[0]);
+						.invoke(webView, new Object[0]);
 				return;
 			}
 
-		} catch (Exception localException) {
-			sendShiftKey(paramWebView);
+		} catch (Exception e) {
+			sendShiftKey(webView);
 		}
 	}
 
@@ -147,9 +147,9 @@ public class ArticleActivity extends Activity {
 		webView.getSettings().setDomStorageEnabled(true);
 		// getDir with mode 0 (MODE_PRIVATE) gives a per-package private directory for WebView
 		// databases.
-		File localFile = getApplicationContext().getDir(
+		File databaseDir = getApplicationContext().getDir(
 				"database" + getApplicationContext().getPackageName(), 0);
-		String databasePath = localFile.getPath();
+		String databasePath = databaseDir.getPath();
 		webView.getSettings().setDatabasePath(databasePath);
 
 	}
@@ -267,8 +267,8 @@ public class ArticleActivity extends Activity {
 		this.loadFinished = true;
 	}
 
-	public void changeModel(View paramView) {
-		switch (paramView.getId()) {
+	public void changeModel(View v) {
+		switch (v.getId()) {
 		case R.id.content_return:
 			finish();
 			break;
@@ -316,10 +316,10 @@ public class ArticleActivity extends Activity {
 		}
 	}
 
-	public void changview(View paramView) {
+	public void changview(View v) {
 		Object queryLast = null;
-		Intent localIntent;
-		switch (paramView.getId()) {
+		Intent intent;
+		switch (v.getId()) {
 		case R.id.prevebtn:
 			try {
 				if (this.currentIndex == 0) {
@@ -350,14 +350,14 @@ public class ArticleActivity extends Activity {
 						// Ad markers are skipped by repeating the same button. The index has
 						// already moved, so the next call steps one further.
 						if ((this.item.isad != null)	&& (this.item.isad.endsWith("true"))) {
-							changview(paramView);
+							changview(v);
 							break;
 						}
 					}
 					loadArticle("");
 				}
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		case R.id.favorite:
@@ -377,8 +377,8 @@ public class ArticleActivity extends Activity {
 					favoriteButton
 							.setImageResource(R.drawable.article_faved_btn);
 					NetworkUtils.showToast(R.string.collect_success);
-				} catch (Exception localException3) {
-					localException3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			if (queryLast != null) {
@@ -394,10 +394,10 @@ public class ArticleActivity extends Activity {
 			}
 			break;
 		case R.id.article_pinglun_btn:
-			localIntent = new Intent();
-			localIntent.setClass(this, PingleActivity.class);
-			localIntent.putExtra("wzid", this.item.nid);
-			startActivity(localIntent);
+			intent = new Intent();
+			intent.setClass(this, PingleActivity.class);
+			intent.putExtra("wzid", this.item.nid);
+			startActivity(intent);
 			break;
 		case R.id.sharebtn:
 			new AlertDialog.Builder(this)
@@ -427,12 +427,12 @@ public class ArticleActivity extends Activity {
 					if ((this.item.isad != null)
 							&& (this.item.isad.endsWith("true"))) {
 						// Ad markers are skipped the same way as in the previous-button branch.
-						changview(paramView);
+						changview(v);
 						break;
 					}
 					loadArticle("");
-				} catch (Exception localException2) {
-					localException2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			break;
@@ -451,21 +451,21 @@ public class ArticleActivity extends Activity {
 		this.webView.setWebViewClient(new ArticleWebViewClient(this));
 	}
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The preference store and database are set up before anything below reads them.
 		PreferenceStore.getInstance(this);
 		AppDbHelper.getInstance();
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
 		requestWindowFeature(1);
 		setContentView(R.layout.article);
 		menuImage = ((ImageView) findViewById(R.id.menuImg));
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// The "item" extra is required; picItem reads its nid right away.
-		this.item = ((Listitem) localIntent.getSerializableExtra("item"));
-		this.currentIndex = localIntent.getIntExtra("current_index", 0);
-		this.partType = localIntent.getStringExtra("parttype");
-		this.fromFavorites = localIntent.getBooleanExtra("isfav", false);
+		this.item = ((Listitem) intent.getSerializableExtra("item"));
+		this.currentIndex = intent.getIntExtra("current_index", 0);
+		this.partType = intent.getStringExtra("parttype");
+		this.fromFavorites = intent.getBooleanExtra("isfav", false);
 		this.picItem = new PicItem();
 		this.picItem.nid = this.item.nid;
 		this.picItem.cid = "";
@@ -476,18 +476,17 @@ public class ArticleActivity extends Activity {
 		initListeners();
 		loadArticle("");
 
-		ArticleHolder localArticleHolder = new ArticleHolder(this);
-		this.webView.addJavascriptInterface(localArticleHolder, "loadhtml");
+		this.webView.addJavascriptInterface(new ArticleHolder(this), "loadhtml");
 		initAnimations();
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// The copy entry is offered only below API 14.
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-			paramMenu.add(1, 1, 0, this.getResources().getString(R.string.menu_article_copy)).setOnMenuItemClickListener(new ArticleMenuItemListener(this));
+			menu.add(1, 1, 0, this.getResources().getString(R.string.menu_article_copy)).setOnMenuItemClickListener(new ArticleMenuItemListener(this));
 		}
-		paramMenu.add(1, 2, 0, this.getResources().getString(R.string.menu_article_reflash)).setOnMenuItemClickListener(new ArticleMenuClickListener(this));
-		return super.onCreateOptionsMenu(paramMenu);
+		menu.add(1, 2, 0, this.getResources().getString(R.string.menu_article_reflash)).setOnMenuItemClickListener(new ArticleMenuClickListener(this));
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	protected void onDestroy() {
@@ -500,17 +499,15 @@ public class ArticleActivity extends Activity {
 		super.onDestroy();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean flag = true;
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		// Back finishes the activity directly instead of letting the WebView go back.
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			break;
+			return true;
 		default:
-			flag = super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 
 	protected void onPause() {
