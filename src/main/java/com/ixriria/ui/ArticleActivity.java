@@ -2,6 +2,7 @@ package com.ixriria.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Build;
@@ -11,6 +12,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
@@ -67,17 +70,16 @@ public class ArticleActivity extends Activity {
 	Date startTime = null;
 	String prevNid = null;
 	/**
-	 * Type 1 is Animation.RELATIVE_TO_SELF. This one slides from one full height above down to its
-	 * place; the others mirror it.
+	 * This one slides from one full height above down to its place; the others mirror it.
 	 */
-	public TranslateAnimation slideInTop = new TranslateAnimation(1, 0.0F, 1,
-			0.0F, 1, -1.0F, 1, 0.0F);
-	public TranslateAnimation slideInBottom = new TranslateAnimation(1, 0.0F, 1,
-			0.0F, 1, 1.0F, 1, 0.0F);
-	TranslateAnimation slideOutTop = new TranslateAnimation(1, 0.0F, 1, 0.0F,
-			1, 0.0F, 1, -1.0F);
-	TranslateAnimation slideOutBottom = new TranslateAnimation(1, 0.0F, 1, 0.0F,
-			1, 0.0F, 1, 1.0F);
+	public TranslateAnimation slideInTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
+			0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	public TranslateAnimation slideInBottom = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
+			0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	TranslateAnimation slideOutTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+			Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
+	TranslateAnimation slideOutBottom = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+			Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
 
 	boolean fromFavorites = false;
 	/**
@@ -90,12 +92,12 @@ public class ArticleActivity extends Activity {
 	String fixedToken = "fsfdsfas_23fdsfdsfds432_fsdaf";
 	String fontSizeCode = "m";
 
-	// Presses shift (keycode 59) on the WebView to start text selection
+	// Presses shift on the WebView to start text selection
 	public static synchronized void sendShiftKey(WebView webView) {
 		try {
-			// Dispatches only a key-down (action 0) with no meta state. Any exception is
+			// Dispatches only a key-down with no meta state. Any exception is
 			// swallowed.
-			KeyEvent event = new KeyEvent(0L, 0L, 0, 59, 0, 0);
+			KeyEvent event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
 			event.dispatch(webView);
 			return;
 		} catch (Exception e) {
@@ -110,7 +112,7 @@ public class ArticleActivity extends Activity {
 	public static synchronized void emulateShiftKey(WebView webView) {
 		try {
 			shiftEmulated = true;
-			if (webView.getContext().getApplicationInfo().targetSdkVersion <= 5) {
+			if (webView.getContext().getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.ECLAIR) {
 				WebView.class.getMethod("emulateShiftHeld",
 						new Class[] { Boolean.TYPE }).invoke(webView,
 						new Object[] { Boolean.valueOf(false) });
@@ -145,10 +147,9 @@ public class ArticleActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		// getDir with mode 0 (MODE_PRIVATE) gives a per-package private directory for WebView
-		// databases.
+		// getDir gives a per-package private directory for WebView databases.
 		File databaseDir = getApplicationContext().getDir(
-				"database" + getApplicationContext().getPackageName(), 0);
+				"database" + getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
 		String databasePath = databaseDir.getPath();
 		webView.getSettings().setDatabasePath(databasePath);
 
@@ -456,8 +457,8 @@ public class ArticleActivity extends Activity {
 		PreferenceStore.getInstance(this);
 		AppDbHelper.getInstance();
 		super.onCreate(savedInstanceState);
-		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		requestWindowFeature(1);
+		// Must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.article);
 		menuImage = ((ImageView) findViewById(R.id.menuImg));
 		Intent intent = getIntent();
@@ -482,7 +483,7 @@ public class ArticleActivity extends Activity {
 
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// The copy entry is offered only below API 14.
-		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			menu.add(1, 1, 0, this.getResources().getString(R.string.menu_article_copy)).setOnMenuItemClickListener(new ArticleMenuItemListener(this));
 		}
 		menu.add(1, 2, 0, this.getResources().getString(R.string.menu_article_reflash)).setOnMenuItemClickListener(new ArticleMenuClickListener(this));
