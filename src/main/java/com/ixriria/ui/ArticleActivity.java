@@ -61,8 +61,8 @@ public class ArticleActivity extends Activity {
 	LinearLayout bottomContent = null;
 	ImageView favoriteIcon = null;
 	LinearLayout loadingView = null;
-	String blankText = "";
-	String spaceText = " ";
+	String pageTitle = "";
+	String shareText = " ";
 	public int currentIndex;
 	public String partType;
 	public String shareImageUrl = null;

@@ -23,10 +23,10 @@ class ArticleChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        // blankText changes only when the page title differs from the item title; otherwise it
+        // pageTitle changes only when the page title differs from the item title; otherwise it
         // keeps its earlier value. It is used as the image popup caption.
         if (!article.item.title.equals(title)) {
-            article.blankText = title;
+            article.pageTitle = title;
         }
         super.onReceivedTitle(view, title);
     }

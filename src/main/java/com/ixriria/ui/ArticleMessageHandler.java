@@ -30,15 +30,15 @@ class ArticleMessageHandler extends Handler {
             case 10014:
                 // The final text is "@app_name  《title》  text". When item is not set yet, the
                 // prefix is added once, one second later, by ShareTextRunnable.
-                article.spaceText = String.valueOf(msg.obj);
+                article.shareText = String.valueOf(msg.obj);
                 // 如果item为空，则一秒后再拼接分享文字
                 if (article.item == null)
                     article.commentHandler.postDelayed(new ShareTextRunnable(this), 1000);
                 else
-                    article.spaceText = "@"
+                    article.shareText = "@"
                             + article.getResources().getString(R.string.app_name)
                             + "  《" + article.item.title + "》  "
-                            + article.spaceText;
+                            + article.shareText;
                 break;
             case 10001:
                 // 请绑定帐号

@@ -28,10 +28,10 @@ class ImageLoadHandler extends Handler {
         if (imageView != null) {
             imageView.setImageDrawable(data.bit);
 
-            // The caption shows only when blankText is non-empty; blankText must not be null here.
-            if (!client.article.blankText.equals("")) {
+            // The caption shows only when pageTitle is non-empty; pageTitle must not be null here.
+            if (!client.article.pageTitle.equals("")) {
                 textView.setVisibility(View.VISIBLE);
-                textView.setText(client.article.blankText);
+                textView.setText(client.article.pageTitle);
             } else {
                 textView.setVisibility(View.GONE);
             }

@@ -15,7 +15,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Only item 0 maps to "sina"; any other index sends a single space as sname. spaceText carries
+     * Only item 0 maps to "sina"; any other index sends a single space as sname. shareText carries
      * the share text built by ArticleMessageHandler.
      */
     @Override
@@ -29,7 +29,7 @@ class ShareDialogListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(article, WeibofenxiangActivity.class);
         intent.putExtra("sname", shareName);
-        intent.putExtra("shortID", article.spaceText);
+        intent.putExtra("shortID", article.shareText);
         intent.putExtra("aid", article.item.nid);
         intent.putExtra("title", article.item.title);
         intent.putExtra("comment", article.item.des);

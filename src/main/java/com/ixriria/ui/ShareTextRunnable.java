@@ -15,7 +15,7 @@ class ShareTextRunnable implements Runnable {
     public void run() {
         // Same format as the immediate branch in ArticleMessageHandler; item must be non-null by
         // the time this runs.
-        handler.article.spaceText = "@" + handler.article.getResources().getString(R.string.app_name) + "  《" + handler.article.item.title + "》  "
-                + handler.article.spaceText;
+        handler.article.shareText = "@" + handler.article.getResources().getString(R.string.app_name) + "  《" + handler.article.item.title + "》  "
+                + handler.article.shareText;
     }
 }

@@ -77,7 +77,7 @@ public class ArticleActivityTest {
 	}
 
 	public static String shareText(ArticleActivity article) {
-		return article.spaceText;
+		return article.shareText;
 	}
 
 	static String url(ArticleActivity article) {
