@@ -61,29 +61,28 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 	ListView listView;
 	private Activity activity;
 
-	public ListItemAdapter(Activity paramActivity, List paramList,ListView paramListView, String paramString,boolean hideHeader) {
-		this.activity = paramActivity;
-		this.items = paramList;
-		this.listView = paramListView;
+	public ListItemAdapter(Activity activity, List items,ListView listView, String category,boolean hideHeader) {
+		this.activity = activity;
+		this.items = items;
+		this.listView = listView;
 		 this.hideHeader = hideHeader;
-		this.defaultImage = paramActivity.getResources().getDrawable(
+		this.defaultImage = activity.getResources().getDrawable(
 				R.drawable.list_item_default_img);
-		this.category = paramString;
-		 paramActivity.getBaseContext().getResources();
+		this.category = category;
 	}
 
-	public View getItemView(View view, Listitem paramListitem) {
+	public View getItemView(View view, Listitem item) {
 		// Every head item binds into the same headView, so each call rebinds it to the current
 		// item.
-		if ("true".equals(paramListitem.ishead)&&!hideHeader) {
+		if ("true".equals(item.ishead)&&!hideHeader) {
 			if(headView==null)
 			{
 				headView = LayoutInflater.from(activity).inflate(R.layout.headlist, null);
 			}
-			bindHead(paramListitem, headView);
+			bindHead(item, headView);
 			return headView;
 		}
-		if (adView != null && "true".equals(paramListitem.isad)) {
+		if (adView != null && "true".equals(item.isad)) {
 			return adView;
 		} 
 		// A recycled FrameLayout or WebView is never reused as a row; a fresh listitem layout is
@@ -101,25 +100,25 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 			play.setVisibility(View.VISIBLE);
 		}
 		// Keeps the text before the first space; a value with no space is shown whole.
-		dateView.setText(paramListitem.u_date.split(" ")[0]);
-		String str = paramListitem.des;
+		dateView.setText(item.u_date.split(" ")[0]);
+		String str = item.des;
 		// The literal text "null" is shown as empty. A real null is passed through unchanged.
 		if(str!=null&&"null".equals(str))
 		{
 			str="";
 		}
 		desView.setText(str);
-		titleView.setText(paramListitem.title);
+		titleView.setText(item.title);
 		// An item counts as read when readitem has a row for its nid. The sp and wz categories
 		// always use the unread color.
-		if (DataDao.count("readitem", nidClause(paramListitem.nid)) > 0&&!category.equals("sp")&&!category.equals("wz")) {
+		if (DataDao.count("readitem", nidClause(item.nid)) > 0&&!category.equals("sp")&&!category.equals("wz")) {
 			titleView.setTextColor(this.activity.getResources().getColor(R.color.list_item_read));
 		}
 		else
 		{
 			titleView.setTextColor(this.activity.getResources().getColor(R.color.black));
 		}
-		String iconurl = paramListitem.icon;
+		String iconurl = item.icon;
 		ImageView image = (ImageView)view.findViewById(R.id.newsHead);
 		// The default image is set first so a recycled row never keeps the previous item's icon
 		// while the new one loads.
@@ -173,18 +172,18 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 	 * IOException there falls through to the plain file cache. A cache miss starts a background
 	 * load, and its result finds headImage by the tag set below.
 	 */
-	public void bindHead(Listitem paramListitem, View view) {
+	public void bindHead(Listitem item, View view) {
 		ImageView headImage = (ImageView) view.findViewById(R.id.head_image);
 		TextView headText = (TextView) view.findViewById(R.id.head_text);
-		headText.setText(paramListitem.title);
+		headText.setText(item.title);
 		
 		// ImageLoadHandler looks the view up by this icon URL. Changing the tag sends late results
 		// nowhere.
-		headImage.setTag(paramListitem.icon);
-		String str = ImageCache.getFileName(paramListitem.icon);
-		if ((PreferenceStore.getBooleanPref(PreferenceStore.netStateKey))&&paramListitem.cid != null && !"".equals(paramListitem.cid)){
+		headImage.setTag(item.icon);
+		String str = ImageCache.getFileName(item.icon);
+		if ((PreferenceStore.getBooleanPref(PreferenceStore.netStateKey))&&item.cid != null && !"".equals(item.cid)){
 			try {
-				headImage.setImageDrawable(ImageCache.getDrawable(str,paramListitem.cid));
+				headImage.setImageDrawable(ImageCache.getDrawable(str,item.cid));
 				headImage.setVisibility(View.VISIBLE);
 				return;
 			} catch (IOException e) {
@@ -194,13 +193,13 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 		
 		if (ImageCache.exists("image/" + str)) {
 			try {
-				headImage.setImageDrawable(ImageCache.getDrawable(str,paramListitem.cid));
+				headImage.setImageDrawable(ImageCache.getDrawable(str,item.cid));
 				headImage.setVisibility(View.VISIBLE);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		} else {
-			IconLoadTask task = new IconLoadTask(this, paramListitem);
+			IconLoadTask task = new IconLoadTask(this, item);
 			new Thread(task).start();
 		}
 		
@@ -217,9 +216,9 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 	/**
 	 * With a null list nothing is added, but observers are still notified.
 	 */
-	public void addItems(List paramList) {
+	public void addItems(List list) {
 		if (items != null) {
-			items.addAll(paramList);
+			items.addAll(list);
 		}
 		notifyDataSetChanged();
 	}
@@ -235,14 +234,14 @@ public class ListItemAdapter extends BaseAdapter implements AdListener {
 		return this.items.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public long getItemId(int paramInt) {
+	public long getItemId(int position) {
 		// The id is just the position, so it shifts whenever items are inserted before it, as
 		// addAd does.
-		return paramInt;
+		return position;
 	}
 
 	public View getView(int position, View view, ViewGroup parent) {
