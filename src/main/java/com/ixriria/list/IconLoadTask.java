@@ -10,9 +10,9 @@ class IconLoadTask implements Runnable {
 	final ListItemAdapter adapter;
 	private final Listitem item;
 
-	IconLoadTask(ListItemAdapter listItemAdapter, Listitem paramListitem) {
+	IconLoadTask(ListItemAdapter listItemAdapter, Listitem listitem) {
 		this.adapter=listItemAdapter;
-		this.item = paramListitem;
+		this.item = listitem;
 	}
 
 	public void run() {

@@ -18,13 +18,13 @@ class ImageLoadHandler extends Handler {
 
 	public void handleMessage(Message msg) {		
 		super.handleMessage(msg);
-		DataTransport localObject = (DataTransport) msg.obj;
+		DataTransport data = (DataTransport) msg.obj;
 		// The view is found by its URL tag. If the row was recycled or scrolled away, nothing
 		// matches and the image is dropped.
-		View findViewWithTag = this.adapter.listView.findViewWithTag(localObject.url);
-		if (findViewWithTag != null) {
-			((ImageView) findViewWithTag).setImageDrawable(localObject.bit);
-			findViewWithTag.setVisibility(View.VISIBLE);
+		View view = this.adapter.listView.findViewWithTag(data.url);
+		if (view != null) {
+			((ImageView) view).setImageDrawable(data.bit);
+			view.setVisibility(View.VISIBLE);
 		}
 	}
 
