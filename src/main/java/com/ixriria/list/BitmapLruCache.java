@@ -16,19 +16,16 @@ class BitmapLruCache extends LinkedHashMap {
 	}
 
 	protected boolean removeEldestEntry(Map.Entry entry) {
-		boolean isDo ;
 		// evicted bitmaps move to the soft-reference cache
 		if(this.size() > ListItemAdapter.cacheSize)
 		{
 			ListItemAdapter.memoryCache.put(entry.getKey(), new SoftReference(
 			entry.getValue()));
-			isDo=true;
+			return true;
 		}else
 		{
-			isDo=false;
+			return false;
 		}
-		return isDo;
-		
 	}
 
 }
