@@ -11,9 +11,9 @@ class ArrayPagerAdapter extends ImageSourceAdapter
 	}
 
 	@Override
-	public Object getUrl(int paramInt)
+	public Object getUrl(int position)
 	{
 		// Indexes PagerItems.firstItems directly; an index at or past its length throws.
-		return PagerItems.firstItems[paramInt];
+		return PagerItems.firstItems[position];
 	}
 }

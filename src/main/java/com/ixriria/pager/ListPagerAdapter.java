@@ -12,9 +12,9 @@ class ListPagerAdapter extends ImageSourceAdapter
 	}
 
 	@Override
-	public Object getUrl(int paramInt)
+	public Object getUrl(int position)
 	{
 		// Indexes PagerItems.secondItems directly; an index at or past its length throws.
-		return PagerItems.secondItems[paramInt];
+		return PagerItems.secondItems[position];
 	}
 }
