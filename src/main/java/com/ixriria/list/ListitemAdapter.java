@@ -83,8 +83,9 @@ public class ListitemAdapter extends BaseAdapter {
 				view = LayoutInflater.from(activity).inflate(
 						R.layout.works_item, null);
 			}
-			// -1 is MATCH_PARENT in both directions, so each page fills the gallery.
-			view.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			// Each page fills the gallery in both directions.
+			view.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
+					Gallery.LayoutParams.MATCH_PARENT));
 		}
 		if (layoutType.equals("home")) {
 			bindHomeItem(position, view);
