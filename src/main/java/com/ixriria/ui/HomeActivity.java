@@ -82,8 +82,8 @@ public class HomeActivity extends Activity implements ActionCallback {
 		slideDownAnim.setDuration(500);
 	}
 
-	double scrollOffsetX;
-	double scrollOffsetY;
+	double selectedItemId;
+	double touchDownX;
 
 	int refreshCount; // 是否是刷新
 

@@ -17,7 +17,7 @@ class HomeItemSelectedListener implements AdapterView.OnItemSelectedListener {
 			long id) {
 		// This stores the item id, not its position. HomeSwipeListener compares the id with 0 and
 		// 7 to choose which arrow to show.
-		activity.scrollOffsetX = id;
+		activity.selectedItemId = id;
 	}
 
 	@Override

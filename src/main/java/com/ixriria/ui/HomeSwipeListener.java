@@ -12,7 +12,7 @@ class HomeSwipeListener implements View.OnTouchListener {
 	
 	/**
 	 * Horizontal swipe handling for the home screen. All state lives on the home activity.
-	 * scrollOffsetX holds the selected item's id, which HomeItemSelectedListener sets.
+	 * selectedItemId is set by HomeItemSelectedListener.
 	 */
 	final HomeActivity activity;
 	
@@ -23,18 +23,18 @@ class HomeSwipeListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-        // On DOWN the press X is stored in scrollOffsetY. On UP it is compared with the release X,
+        // On DOWN the press X is stored in touchDownX. On UP it is compared with the release X,
         // and travel over 80 pixels counts as a swipe.
         switch (event.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            activity.scrollOffsetY = event.getX();
+            activity.touchDownX = event.getX();
             break;
 
         case MotionEvent.ACTION_UP:
         	// At id 7, a leftward swipe reveals the right arrow and starts a daemon timer that
         	// sends message 6 after 2000 ms. Any other release hides the arrow.
-        	if(activity.scrollOffsetX == 7){
-        		if ((activity.scrollOffsetY - event.getX()) > 80) {
+        	if(activity.selectedItemId == 7){
+        		if ((activity.touchDownX - event.getX()) > 80) {
         			if (activity.rightArrow.getVisibility() == View.INVISIBLE) {
         				activity.rightArrow.startAnimation(HomeActivity.slideInRightAnim);
         				activity.rightArrow.setVisibility(View.VISIBLE);
@@ -55,8 +55,8 @@ class HomeSwipeListener implements View.OnTouchListener {
         	}
         	// At id 0 the same check runs in the other direction. A rightward swipe over 80 pixels
         	// shows the left arrow, and message 5 follows after 2000 ms.
-        	if(activity.scrollOffsetX == 0){
-        		if ((event.getX() - activity.scrollOffsetY) > 80) {
+        	if(activity.selectedItemId == 0){
+        		if ((event.getX() - activity.touchDownX) > 80) {
          			if (activity.leftArrow.getVisibility() == View.INVISIBLE) {
          				activity.leftArrow.startAnimation(HomeActivity.slideInLeftAnim);
          				activity.leftArrow.setVisibility(View.VISIBLE);
