@@ -42,8 +42,8 @@ public class HomeActivity extends Activity implements ActionCallback {
 	 * These four animations are static, so every instance shares them, and a duration set on one
 	 * applies to all.
 	 */
-	static final TranslateAnimation slideUpAnim;
-	static final TranslateAnimation slideDownAnim;
+	static final TranslateAnimation slideOutLeftAnim;
+	static final TranslateAnimation slideOutRightAnim;
 	public static final TranslateAnimation slideInLeftAnim;
 	public static final TranslateAnimation slideInRightAnim;
 	static {
@@ -59,13 +59,12 @@ public class HomeActivity extends Activity implements ActionCallback {
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f);
 
-		// Despite its name this also moves only along X: from its place to one own-width left. Y
-		// stays 0.
-		slideUpAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+		// Moves only along X, from its place to one own-width left (-1.0). Y stays 0.
+		slideOutLeftAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		// Moves only along X, from its place to one own-width right (1.0). Y stays 0.
-		slideDownAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+		slideOutRightAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f);
@@ -78,8 +77,8 @@ public class HomeActivity extends Activity implements ActionCallback {
 		// 500 ms each. Runs on every onCreate, resetting the shared static animations.
 		slideInLeftAnim.setDuration(500);
 		slideInRightAnim.setDuration(500);
-		slideUpAnim.setDuration(500);
-		slideDownAnim.setDuration(500);
+		slideOutLeftAnim.setDuration(500);
+		slideOutRightAnim.setDuration(500);
 	}
 
 	double selectedItemId;

@@ -26,14 +26,14 @@ class HomeHandler extends Handler {
 		case 5:
 			if (activity.leftArrow.getVisibility() == View.VISIBLE) {
 				activity.leftArrow
-						.startAnimation(HomeActivity.slideUpAnim);
+						.startAnimation(HomeActivity.slideOutLeftAnim);
 				activity.leftArrow.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 6:
 			if (activity.rightArrow.getVisibility() == View.VISIBLE) {
 				activity.rightArrow
-						.startAnimation(HomeActivity.slideDownAnim);
+						.startAnimation(HomeActivity.slideOutRightAnim);
 				activity.rightArrow.setVisibility(View.INVISIBLE);
 			}
 			break;

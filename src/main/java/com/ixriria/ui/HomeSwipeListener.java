@@ -43,13 +43,13 @@ class HomeSwipeListener implements View.OnTouchListener {
         			}
         		} else{
         			if (activity.rightArrow.getVisibility() == View.VISIBLE) {
-        				activity.rightArrow.startAnimation(HomeActivity.slideDownAnim);
+        				activity.rightArrow.startAnimation(HomeActivity.slideOutRightAnim);
         				activity.rightArrow.setVisibility(View.INVISIBLE);
         			}
         		}
         	}else{
         		if (activity.rightArrow.getVisibility() == View.VISIBLE) {
-        			activity.rightArrow.startAnimation(HomeActivity.slideDownAnim);
+        			activity.rightArrow.startAnimation(HomeActivity.slideOutRightAnim);
         			activity.rightArrow.setVisibility(View.INVISIBLE);
         		}
         	}
@@ -66,13 +66,13 @@ class HomeSwipeListener implements View.OnTouchListener {
          			break;
          		}else{
          			if (activity.leftArrow.getVisibility() == View.VISIBLE) {
-         				activity.leftArrow.startAnimation(HomeActivity.slideUpAnim);
+         				activity.leftArrow.startAnimation(HomeActivity.slideOutLeftAnim);
          				activity.leftArrow.setVisibility(View.INVISIBLE);
          			}
          		}
              	}else{
              		if (activity.leftArrow.getVisibility() == View.VISIBLE) {
-         				activity.leftArrow.startAnimation(HomeActivity.slideUpAnim);
+         				activity.leftArrow.startAnimation(HomeActivity.slideOutLeftAnim);
          				activity.leftArrow.setVisibility(View.INVISIBLE);
          			}
              	}
