@@ -39,7 +39,7 @@ class HomeSwipeListener implements View.OnTouchListener {
         				activity.rightArrow.startAnimation(HomeActivity.slideInRightAnim);
         				activity.rightArrow.setVisibility(View.VISIBLE);
         				activity.autoScrollTimer = new Timer(true);
-        				activity.autoScrollTimer.schedule(new HideLeftPanelTask(this), 2000);
+        				activity.autoScrollTimer.schedule(new HideRightArrowTask(this), 2000);
         			}
         		} else{
         			if (activity.rightArrow.getVisibility() == View.VISIBLE) {
@@ -61,7 +61,7 @@ class HomeSwipeListener implements View.OnTouchListener {
          				activity.leftArrow.startAnimation(HomeActivity.slideInLeftAnim);
          				activity.leftArrow.setVisibility(View.VISIBLE);
          				activity.autoScrollTimer = new Timer(true);
-         				activity.autoScrollTimer.schedule(new HideRightPanelTask(this), 2000);
+         				activity.autoScrollTimer.schedule(new HideLeftArrowTask(this), 2000);
          			}
          			break;
          		}else{

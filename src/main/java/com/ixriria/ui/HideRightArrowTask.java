@@ -6,19 +6,19 @@ import java.util.TimerTask;
  * 延时向主页处理器发送消息 6
  */
 
-class HideLeftPanelTask extends TimerTask {
+class HideRightArrowTask extends TimerTask {
 	
-	final HomeSwipeListener activity;
+	final HomeSwipeListener listener;
 	
-	HideLeftPanelTask(HomeSwipeListener adapee){
+	HideRightArrowTask(HomeSwipeListener listener){
 		super();
-		this.activity = adapee;
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
 		// This runs on the timer's thread, so it only posts message 6 to refreshHandler.
-		activity.activity.refreshHandler.sendEmptyMessage(6);
+		listener.activity.refreshHandler.sendEmptyMessage(6);
 	}
 
 };

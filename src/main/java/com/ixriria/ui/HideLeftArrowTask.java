@@ -5,19 +5,19 @@ import java.util.TimerTask;
 /**
  * 延时向主页处理器发送消息 5
  */
-class HideRightPanelTask extends TimerTask {
+class HideLeftArrowTask extends TimerTask {
 	
-	final HomeSwipeListener activity;
+	final HomeSwipeListener listener;
 	
-	HideRightPanelTask(HomeSwipeListener adapee){
+	HideLeftArrowTask(HomeSwipeListener listener){
 		super();
-		this.activity = adapee;
+		this.listener = listener;
 	}
 
 	@Override
 	public void run() {
 		// This runs on the timer's thread, so it only posts message 5 to refreshHandler.
-		activity.activity.refreshHandler.sendEmptyMessage(5);
+		listener.activity.refreshHandler.sendEmptyMessage(5);
 	}
 
 }
