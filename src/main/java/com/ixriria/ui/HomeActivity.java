@@ -206,7 +206,7 @@ public class HomeActivity extends Activity implements ActionCallback {
 
 	/**
 	 * Switching category resets refreshCount to 0 and empties the adapter. Reloading the same
-	 * category keeps the adapter. Either way the loading layout is shown before HomeLoadThread2
+	 * category keeps the adapter. Either way the loading layout is shown before HomeFirstPageLoadThread
 	 * starts.
 	 */
 	public void loadPreviousPage(String categoryId) {
@@ -224,7 +224,7 @@ public class HomeActivity extends Activity implements ActionCallback {
 		loadingLayout.setVisibility(View.VISIBLE);
 
 		refreshHandler.sendEmptyMessage(10006);
-		new HomeLoadThread2(this).start();
+		new HomeFirstPageLoadThread(this).start();
 	}
 
 	public void loadNextPage(String categoryId) {

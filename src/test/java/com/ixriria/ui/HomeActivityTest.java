@@ -62,7 +62,7 @@ public class HomeActivityTest {
 
 	private static void settle() throws Exception {
 		TestSupport.waitFor("home threads", () -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.isAlive()
-				&& (t instanceof HomeLoadThread || t instanceof HomeLoadThread2 || t instanceof UpdateCheckThread)));
+				&& (t instanceof HomeLoadThread || t instanceof HomeFirstPageLoadThread || t instanceof UpdateCheckThread)));
 	}
 
 	private static Gallery gallery(HomeActivity home) {

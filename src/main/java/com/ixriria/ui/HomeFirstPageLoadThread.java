@@ -5,12 +5,12 @@ import com.ellavel.dao.ListDataStore;
 // 优先判断 缓存线程 如果数据是我的收藏
 // 如果是我的收藏 直接从 本地获取缓存数据
 // 如果是正常的栏目 直接获取本地缓存 之后 判断是否从网上获取 更新缓存数据
-class HomeLoadThread2 extends Thread {
+class HomeFirstPageLoadThread extends Thread {
 
     final HomeActivity home;
     String lastCategory;
 
-    HomeLoadThread2(HomeActivity home) {
+    HomeFirstPageLoadThread(HomeActivity home) {
         this.home = home;
     }
 
