@@ -166,9 +166,9 @@ public class HomeActivity extends Activity implements ActionCallback {
 		loadingLayout = (LinearLayout) findViewById(R.id.loading);
 		new AdManager().showPopupAd(this, 2, 1, null);
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		Map obj = dataManager.loadWeiboMap();
+		Map weiboMap = dataManager.loadWeiboMap();
 		// Seeds default weibo rows when none are stored, whether the map comes back null or empty.
-		if (obj == null || obj.size() == 0) {
+		if (weiboMap == null || weiboMap.size() == 0) {
 			dataManager.insertDefaultWeibo();
 		}
 
@@ -376,9 +376,6 @@ public class HomeActivity extends Activity implements ActionCallback {
 			loadNextPage("");
 			rightArrow.setVisibility(View.INVISIBLE);
 			break;
-
-		}
-		switch (v.getId()) {
 
 		}
 	}
