@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -93,8 +94,7 @@ public class ReporterActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		Context mContext = this;
-		PreferenceStore.getInstance(mContext);
+		PreferenceStore.getInstance(this);
 		if (requestCode == 1) {
 			try {
 				Uri originalUri = data.getData();
@@ -117,12 +117,11 @@ public class ReporterActivity extends Activity implements OnClickListener,
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		Context mContext = this;
-		PreferenceStore.getInstance(mContext);
+		PreferenceStore.getInstance(this);
 		super.onCreate(savedInstanceState);
 
-		// 1 is Window.FEATURE_NO_TITLE and must precede setContentView.
-		requestWindowFeature(1);
+		// Must precede setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.reporter);
 		bindClickListeners();
 		// An empty id triggers a blocking fetch, then the id is re-read. If the fetch fails, it
