@@ -45,7 +45,7 @@ public class ReporterActivity extends Activity implements OnClickListener,
 	LinearLayout loadingLayout;
 	private OnClickListener imageClickListener = new ReporterPhotoClickListener(
 			this);
-	String imagePath = "";
+	String resultText = "";
 
 	Handler handler = new ReporterHandler(this);
 

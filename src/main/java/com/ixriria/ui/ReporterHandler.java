@@ -14,7 +14,7 @@ class ReporterHandler extends Handler {
 
     /**
      * Result codes: 0 and 2 report failure and 1 reports success, and all three close the screen.
-     * Code 3 shows the text left in imagePath and keeps the screen open.
+     * Code 3 shows the text left in resultText and keeps the screen open.
      */
     ReporterHandler(ReporterActivity reporter) {
         this.reporter = reporter;
@@ -37,7 +37,7 @@ class ReporterHandler extends Handler {
                 break;
             case 3:
                 // 输入校验 提示
-                Toast.makeText(reporter.context, reporter.imagePath, 1000).show();
+                Toast.makeText(reporter.context, reporter.resultText, 1000).show();
                 break;
             default:
                 break;

@@ -32,18 +32,18 @@ class ReporterPostThread extends Thread {
         String comment = reporter.commentsInput.getText().toString();
         String name = reporter.nameInput.getText().toString();
         String phone = reporter.phoneInput.getText().toString();
-        // Checks run in order (comment, name, phone) and stop at the first failure; imagePath
+        // Checks run in order (comment, name, phone) and stop at the first failure; resultText
         // carries the message text for handler code 3.
         if (comment == null || comment.length() == 0) {
-            reporter.imagePath = "评论内容不能为空";
+            reporter.resultText = "评论内容不能为空";
             reporter.handler.sendEmptyMessage(3);
             return;
         } else if (name == null || name.length() == 0) {
-            reporter.imagePath = "请输入用户名";
+            reporter.resultText = "请输入用户名";
             reporter.handler.sendEmptyMessage(3);
             return;
         } else if (phone == null || phone.length() != 11) {
-            reporter.imagePath = "正确输入手机号码";
+            reporter.resultText = "正确输入手机号码";
             reporter.handler.sendEmptyMessage(3);
             return;
         }
@@ -83,10 +83,9 @@ class ReporterPostThread extends Thread {
             data.msg = json.getString("msg");
             // The server code is parsed as an int and used directly as the handler's what: 0, 1
             // and 2 map to the result toasts, and other values only hide the loading overlay.
-            reporter.imagePath = data.code;
+            reporter.resultText = data.code;
             // 处理返回的状态
-            int msgCode = Integer.parseInt(reporter.imagePath);
-            reporter.handler.sendEmptyMessage(msgCode);
+            reporter.handler.sendEmptyMessage(Integer.parseInt(reporter.resultText));
         } catch (Exception e) {
             e.printStackTrace();
             // 网络或解析失败也按发送失败处理
