@@ -3,6 +3,7 @@ package com.ixriria.ui;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -60,10 +61,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 			// listFiles returns null when the folder is missing or is not a directory.
 			if (file.listFiles() != null) {
 				File files[] = file.listFiles();
-				File afile[];
-				int j = (afile = files).length;
-				for (int i = 0; i < j; i++) {
-					File imagefile = afile[i];
+				for (File imagefile : files) {
 					// File.delete fails on a non-empty subfolder, so only plain files and empty
 					// folders are removed.
 					imagefile.delete();
@@ -110,8 +108,7 @@ public class SettingActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.setting);
-		// Mode 0 is MODE_PRIVATE.
-		preferences = getSharedPreferences("sharebind", 0);
+		preferences = getSharedPreferences("sharebind", Context.MODE_PRIVATE);
 		PreferenceStore.getInstance(this);
 		userId = PreferenceStore.getStringPref("set_user");
 		// Same uid fetch as in ReporterActivity: blocking, and the id stays "" if it fails.
