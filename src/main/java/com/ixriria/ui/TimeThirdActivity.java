@@ -1,6 +1,5 @@
 package com.ixriria.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -24,8 +23,7 @@ public class TimeThirdActivity extends FragmentActivity {
 		// Must come before setContentView.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		Context mContext = this;
-		PreferenceStore.getInstance(mContext);
+		PreferenceStore.getInstance(this);
 		setContentView(R.layout.time_third);
 		ImageView topicText = (ImageView) findViewById(R.id.main_title);
 		String categoryId = this.getIntent().getStringExtra("type");

@@ -1,6 +1,5 @@
 package com.ixriria.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -86,8 +85,7 @@ public class WorksActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.works_list);
-		Context mContext = this;
-		PreferenceStore.getInstance(mContext);
+		PreferenceStore.getInstance(this);
 		AdManager admanager = new AdManager();
 		admanager.showPopupAd(this, 2, 1, null);
 		isFavorite = this.getIntent().getBooleanExtra("isfav", false);
