@@ -175,8 +175,7 @@ public class MainActivity extends FragmentActivity {
 		// opens. activeMoveImage must be set before dothings, because animateMove reads its left edge.
 		activeMoveImage = (ImageView) this.findViewById(getIntent().getIntExtra("move", R.id.main_part1_move));
 		dothings(findViewById(getIntent().getIntExtra("type", R.id.main_part1)));
-		AdManager admanager = new AdManager();
-		admanager.showPopupAd(this, 2, 2, "");
+		new AdManager().showPopupAd(this, 2, 2, "");
 	}
 
 	@Override

@@ -86,8 +86,7 @@ public class WorksActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.works_list);
 		PreferenceStore.getInstance(this);
-		AdManager admanager = new AdManager();
-		admanager.showPopupAd(this, 2, 1, null);
+		new AdManager().showPopupAd(this, 2, 1, null);
 		isFavorite = this.getIntent().getBooleanExtra("isfav", false);
 		initPager();
 		bindPagerListeners();
