@@ -40,7 +40,7 @@ public class WorksActivity extends FragmentActivity {
 	int currentIndex;
 	AppTimeRecord readTracker = null;
 	Date readStartDate = null;
-	double pageStartTime;
+	double touchDownX;
 
 	public void changeModel(View v) {
 		switch (v.getId()) {

@@ -22,19 +22,18 @@ class WorksTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // Holds the X position at touch-down, not a time.
-                works.pageStartTime = event.getX();
+                works.touchDownX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
                 //如果是左滑到底/右滑到0
                 if (works.currentIndex == (ShareApplication.pendingList.size() - 1)) {
-                    double pageEndTime = event.getX();
-                    if ((works.pageStartTime - pageEndTime) > 50)
+                    double touchUpX = event.getX();
+                    if ((works.touchDownX - touchUpX) > 50)
                         NetworkUtils.showToast("没有更多信息");
                 }
                 if (works.currentIndex == 0) {
-                    double pageEndTime = event.getX();
-                    if ((pageEndTime - works.pageStartTime) > 50)
+                    double touchUpX = event.getX();
+                    if ((touchUpX - works.touchDownX) > 50)
                         NetworkUtils.showToast("没有更多信息");
                 }
                 break;
