@@ -21,7 +21,7 @@ class WorksPageChangeListener implements android.support.v4.view.ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -30,9 +30,9 @@ class WorksPageChangeListener implements android.support.v4.view.ViewPager.OnPag
      * new one starts.
      */
     @Override
-    public void onPageSelected(int arg) {
+    public void onPageSelected(int position) {
         works.lastIndex = works.currentIndex;
-        works.currentIndex = arg;
+        works.currentIndex = position;
         // Reselecting the same index does not finish the record, but a new record is still started
         // below.
         if (works.lastIndex != works.currentIndex) {
