@@ -23,7 +23,7 @@ class ForceUpdateDialogListener implements android.content.DialogInterface.OnCli
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse(updateInfo.update_url);
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		dialogRunnable.thread.activity.startActivity(intent);
 	}
 }

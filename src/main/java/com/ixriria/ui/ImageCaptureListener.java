@@ -32,7 +32,7 @@ class ImageCaptureListener implements DialogInterface.OnClickListener {
         // 照片的原始资源地址
         Uri originalUri = Uri.fromFile(f);
         // 照相机的 Action
-        Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // 指定调用相机拍照后照片的储存路径
         getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, originalUri);
         // The path is also stored under "image" so it outlives this listener; the result comes

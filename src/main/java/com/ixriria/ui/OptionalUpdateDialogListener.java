@@ -24,7 +24,7 @@ class OptionalUpdateDialogListener implements android.content.DialogInterface.On
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		Uri uri = Uri.parse(updateInfo.update_url);
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		dialogRunnable.thread.activity.startActivity(intent);
 	}
 }
