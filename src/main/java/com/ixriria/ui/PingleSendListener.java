@@ -22,7 +22,7 @@ class PingleSendListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 判断是否输入了内容
 		if (activity.commentInput.getText().toString().length() < 1) {
-			Toast.makeText(activity, "内容不能为空", 1).show();
+			Toast.makeText(activity, "内容不能为空", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// 分享
