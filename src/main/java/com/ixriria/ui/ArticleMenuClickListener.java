@@ -15,9 +15,9 @@ class ArticleMenuClickListener implements MenuItem.OnMenuItemClickListener {
 	
 	final ArticleActivity activity;
 	
-	ArticleMenuClickListener(ArticleActivity adapee){
+	ArticleMenuClickListener(ArticleActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,9 +16,9 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final HomeActivity activity;
 	
-	HomeItemClickListener(HomeActivity adapee){
+	HomeItemClickListener(HomeActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

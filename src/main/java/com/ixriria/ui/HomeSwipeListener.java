@@ -16,9 +16,9 @@ class HomeSwipeListener implements View.OnTouchListener {
 	 */
 	final HomeActivity activity;
 	
-	HomeSwipeListener(HomeActivity adapee){
+	HomeSwipeListener(HomeActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

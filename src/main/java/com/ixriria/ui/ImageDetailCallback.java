@@ -10,9 +10,9 @@ class ImageDetailCallback implements LongPressListener {
 	
 	final ImageDetailActivity activity;
 	
-	ImageDetailCallback(ImageDetailActivity adapee){
+	ImageDetailCallback(ImageDetailActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	/**

@@ -16,9 +16,9 @@ class ImageDetailHandler extends Handler {
 	
 	final ImageDetailActivity activity;
 	
-	ImageDetailHandler(ImageDetailActivity adapee){
+	ImageDetailHandler(ImageDetailActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class ImageDetailLoadThread extends Thread {
 	
 	final ImageDetailActivity activity;
 	
-	ImageDetailLoadThread(ImageDetailActivity adapee){
+	ImageDetailLoadThread(ImageDetailActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	public void run() {

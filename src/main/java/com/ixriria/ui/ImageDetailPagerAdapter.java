@@ -11,9 +11,9 @@ class ImageDetailPagerAdapter extends android.support.v4.app.FragmentStatePagerA
 	 */
 	private final int count;
 
-	public ImageDetailPagerAdapter(ImageDetailActivity adapee, android.support.v4.app.FragmentManager fm, int count) {
+	public ImageDetailPagerAdapter(ImageDetailActivity activity, android.support.v4.app.FragmentManager fm, int count) {
 		super(fm);
-		this.activity = adapee;
+		this.activity = activity;
 		this.count = count;
 	}
 

@@ -12,9 +12,9 @@ class ImageDetailReloadListener implements View.OnClickListener {
 	
 	final ImageDetailActivity activity;
 	
-	ImageDetailReloadListener(ImageDetailActivity adapee){
+	ImageDetailReloadListener(ImageDetailActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class ImageDetailShareListener implements DialogInterface.OnClickListener {
 	
 	final ImageDetailActivity activity;
 	
-	ImageDetailShareListener(ImageDetailActivity adapee){
+	ImageDetailShareListener(ImageDetailActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class ImageDetailTitleRunnable implements Runnable {
 	
 	final ImageDetailHandler handler;
 	
-	ImageDetailTitleRunnable(ImageDetailHandler adapee){
+	ImageDetailTitleRunnable(ImageDetailHandler handler){
 		super();
-		this.handler = adapee;
+		this.handler = handler;
 	}
 
 	@Override

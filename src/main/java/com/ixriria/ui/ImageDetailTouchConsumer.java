@@ -11,9 +11,9 @@ class ImageDetailTouchConsumer implements View.OnTouchListener {
 	
 	final ImageDetailActivity activity;
 	
-	ImageDetailTouchConsumer(ImageDetailActivity adapee){
+	ImageDetailTouchConsumer(ImageDetailActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -22,9 +22,9 @@ class InitHandler extends Handler {
 	
 	final InitActivity activity;
 	
-	InitHandler(InitActivity gangster){
+	InitHandler(InitActivity activity){
 		super();
-		this.activity = gangster;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class InitRunnable implements Runnable {
 	
 	final InitActivity activity;
 	
-	InitRunnable(InitActivity gangster){
+	InitRunnable(InitActivity activity){
 		super();
-		this.activity = gangster;
+		this.activity = activity;
 	}
 
 	public void run() {

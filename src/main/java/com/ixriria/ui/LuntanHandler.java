@@ -12,9 +12,9 @@ class LuntanHandler extends Handler {
 	
 	final LuntanActivity activity;
 	
-	LuntanHandler(LuntanActivity adapee){
+	LuntanHandler(LuntanActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,9 +12,9 @@ class LuntanWebViewClient extends WebViewClient {
 	
 	final LuntanActivity activity;
 	
-	LuntanWebViewClient(LuntanActivity adapee){
+	LuntanWebViewClient(LuntanActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ class MainTabAnimationListener implements Animation.AnimationListener {
 	private final View rootView;
 	private final View tabView;
 
-	MainTabAnimationListener(MainActivity adapee, View animateRoot,View actionView) {
+	MainTabAnimationListener(MainActivity activity, View animateRoot,View actionView) {
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 		this.rootView = animateRoot;
 		this.tabView = actionView;
 	}

@@ -7,9 +7,9 @@ class PingLeLookHandler extends Handler {
 	
 	final PingLeLookActivity activity;
 	
-	PingLeLookHandler(PingLeLookActivity adapee){
+	PingLeLookHandler(PingLeLookActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

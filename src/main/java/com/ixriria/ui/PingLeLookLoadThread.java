@@ -7,9 +7,9 @@ class PingLeLookLoadThread extends Thread {
 	
 	final PingLeLookActivity activity;
 	
-	PingLeLookLoadThread(PingLeLookActivity adapee){
+	PingLeLookLoadThread(PingLeLookActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	public void run()

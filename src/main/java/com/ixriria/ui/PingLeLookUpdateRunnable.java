@@ -8,9 +8,9 @@ class PingLeLookUpdateRunnable implements Runnable {
 	
 	final PingLeLookLoadThread thread;
 	
-	PingLeLookUpdateRunnable(PingLeLookLoadThread adapee){
+	PingLeLookUpdateRunnable(PingLeLookLoadThread thread){
 		super();
-		this.thread = adapee;
+		this.thread = thread;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class PingleSendListener implements View.OnClickListener {
 	
 	final PingleActivity activity;
 	
-	PingleSendListener(PingleActivity adapee){
+	PingleSendListener(PingleActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,9 +11,9 @@ class PingleTextWatcher implements TextWatcher {
 	private int selectionStart;
 	private int selectionEnd;
 	
-	PingleTextWatcher(PingleActivity adapee){
+	PingleTextWatcher(PingleActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override

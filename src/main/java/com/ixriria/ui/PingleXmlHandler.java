@@ -11,9 +11,9 @@ class PingleXmlHandler extends DefaultHandler {
 	
 	final PingleActivity activity;
 	
-	PingleXmlHandler(PingleActivity adapee){
+	PingleXmlHandler(PingleActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 	
 	/**

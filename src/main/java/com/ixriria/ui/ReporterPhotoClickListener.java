@@ -11,9 +11,9 @@ class ReporterPhotoClickListener implements View.OnClickListener {
 	
 	final ReporterActivity activity;
 	
-	ReporterPhotoClickListener(ReporterActivity adapee){
+	ReporterPhotoClickListener(ReporterActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override
