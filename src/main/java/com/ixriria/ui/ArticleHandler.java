@@ -5,11 +5,11 @@ import android.os.Message;
 
 class ArticleHandler extends Handler {
    
-    final ArticleActivity activity1;
+    final ArticleActivity article;
 
-    ArticleHandler(ArticleActivity articleactivity) {
+    ArticleHandler(ArticleActivity article) {
     	super();
-        activity1 = articleactivity;
+        this.article = article;
     }
 
     @Override
@@ -19,7 +19,7 @@ class ArticleHandler extends Handler {
         // A null obj or the String "null" shows "0".
         if (msg.obj != null && !"null".equals(msg.obj))
             s = msg.obj.toString();
-        activity1.commentText = s;
-        activity1.commentCount.setText(s);
+        article.commentText = s;
+        article.commentCount.setText(s);
     }
 }
