@@ -7,9 +7,9 @@ import com.ellavel.dao.Version;
 class UpdateDialogRunnable implements Runnable {
 	private final Version version;
 
-	UpdateDialogRunnable(UpdateCheckThread w, Version v) {
-		this.thread = w;
-		this.version = v;
+	UpdateDialogRunnable(UpdateCheckThread thread, Version version) {
+		this.thread = thread;
+		this.version = version;
 	}
 
 	final UpdateCheckThread thread;
