@@ -204,7 +204,7 @@ public class ArticleActivity extends Activity {
 		picItem.nid = item.nid;
 		
 		// A stored 0 means no size was ever chosen, so it defaults to 2 ("m").
-		if (Integer.valueOf(PreferenceStore.getIntPref("set_text"))==0) {
+		if (PreferenceStore.getIntPref("set_text")==0) {
 			PreferenceStore.putIntPref("set_text", 2);
 		}
 
@@ -292,7 +292,6 @@ public class ArticleActivity extends Activity {
 				PreferenceStore.putIntPref("set_text", 1);
 				break;
 			}
-			PreferenceStore.getIntPref("set_text");
 			break;
 		case R.id.big_text_btn:
 			// Steps up one level: 1 to 2, 2 to 3, 3 stays, any other value jumps to 3.
@@ -312,7 +311,6 @@ public class ArticleActivity extends Activity {
 				PreferenceStore.putIntPref("set_text", 3);
 				break;
 			}
-			PreferenceStore.getIntPref("set_text");
 			break;
 		}
 	}

@@ -56,7 +56,7 @@ class ArticleWebViewClient extends WebViewClient {
             return;
         }
         // 0 means no font size was chosen yet; it defaults to 2 (medium) and is saved.
-        if (Integer.valueOf(PreferenceStore.getIntPref("set_text")) == 0) {
+        if (PreferenceStore.getIntPref("set_text") == 0) {
             PreferenceStore.putIntPref("set_text", 2);
         }
         // Only 1, 2 and 3 call fontSize; any other stored value leaves the page font as it is.
