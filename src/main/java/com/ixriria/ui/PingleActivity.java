@@ -164,7 +164,6 @@ public class PingleActivity extends Activity {
 		// accountNames maps sname to username.
 		Map sinaAccount = categoryMap.get("sina");
 		Map qqAccount = categoryMap.get("qq");
-		sinaAccount.get("username");
 		accountNames.put((String) sinaAccount.get("sname"),
 				(String) sinaAccount.get("username"));
 		accountNames.put((String) qqAccount.get("sname"),
