@@ -41,9 +41,9 @@ class HomeHandler extends Handler {
 			DataTransport dt = (DataTransport) msg.obj;
 			View v = activity.topGallery.findViewWithTag(dt.url);
 			if (v != null) {
-				ImageView ii = (ImageView) v;
-				ii.setImageDrawable(dt.bit);
-				ii.setVisibility(View.VISIBLE);
+				ImageView image = (ImageView) v;
+				image.setImageDrawable(dt.bit);
+				image.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 4:

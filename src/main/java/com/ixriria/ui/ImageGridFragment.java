@@ -85,9 +85,9 @@ public class ImageGridFragment extends Fragment implements
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		final Intent i = new Intent(getActivity(), ImageDetailActivity.class);
+		final Intent intent = new Intent(getActivity(), ImageDetailActivity.class);
 		// The row id is narrowed to int. ImageDetailActivity treats -1 as "no start page".
-		i.putExtra("extra_image", (int) id);
-		startActivity(i);
+		intent.putExtra("extra_image", (int) id);
+		startActivity(intent);
 	}
 }

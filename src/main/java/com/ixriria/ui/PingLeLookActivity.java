@@ -33,11 +33,11 @@ public class PingLeLookActivity extends Activity {
 	public void initViews() {
 		this.contentList = (ListView) this.findViewById(R.id.abreast_content);
 		noDataView = this.findViewById(R.id.nodata);
-		Intent t = this.getIntent();
-		wzId = t.getStringExtra("wzid");
+		Intent intent = this.getIntent();
+		wzId = intent.getStringExtra("wzid");
 		commentLayout = (LinearLayout) findViewById(R.id.widget45);
 		commentCount = (TextView) findViewById(R.id.pinglun_count);
-		commentCount.setText(t.getStringExtra("count"));
+		commentCount.setText(intent.getStringExtra("count"));
 	}
 
 	public void onFetched() {
@@ -48,8 +48,7 @@ public class PingLeLookActivity extends Activity {
 	 * Every call starts a new load thread; a reload does not stop one that is still running.
 	 */
 	public void fetchData() {
-		PingLeLookLoadThread t = new PingLeLookLoadThread(this);
-		t.start();
+		new PingLeLookLoadThread(this).start();
 	}
 
 	public void changview(View v) {
