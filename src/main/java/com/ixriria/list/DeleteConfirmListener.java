@@ -24,7 +24,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		parent.database.deleteRows("listitempicfa", "nid=?",
 				new String[] { item.nid });
 		// The item is removed from the flattened list, and the remaining items are paired again to

@@ -23,7 +23,7 @@ class FavoriteClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Object listItem = null;
 		try {
 			listItem = adapter.database.queryLast("listitemfa",

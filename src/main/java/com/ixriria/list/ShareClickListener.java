@@ -18,7 +18,7 @@ class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// A failed request is only logged, and the dialog still opens.
 		try {
 			ApiClient.getShortUrl(adapter.currentItem.nid,
