@@ -74,12 +74,9 @@ public class PingleActivity extends Activity {
 		// The response stream is closed when the block ends, whether parsing succeeds or throws.
 		try (InputStream inputstream = HttpHelper.openStream(weiboApiUrl, params, null)) {
 			SAXParserFactory saxparserfactory = SAXParserFactory.newInstance();
-			javax.xml.parsers.SAXParser saxparser;
-			XMLReader xmlreader;
-			PingleXmlHandler xmlHandler;
-			xmlHandler = new PingleXmlHandler(this);
-			saxparser = saxparserfactory.newSAXParser();
-			xmlreader = saxparser.getXMLReader();
+			PingleXmlHandler xmlHandler = new PingleXmlHandler(this);
+			javax.xml.parsers.SAXParser saxparser = saxparserfactory.newSAXParser();
+			XMLReader xmlreader = saxparser.getXMLReader();
 			// the response comes over the network, so external entities are not resolved
 			xmlreader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			xmlreader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
