@@ -44,12 +44,12 @@ public class ListitemAdapter extends BaseAdapter {
 	View placeholder = null;
 
 	public ListitemAdapter(Activity activity, List items, Gallery gallery,
-			String lt) {
+			String layoutType) {
 		this.activity = activity;
 		this.items = items;
 		this.gallery = gallery;
 		this.count = items.size();
-		this.layoutType = lt;
+		this.layoutType = layoutType;
 	}
 
 	public void addItems(List fromArray) {
