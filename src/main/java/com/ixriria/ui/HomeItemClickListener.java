@@ -24,7 +24,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		Listitem temp = (Listitem) parent.getItemAtPosition(position);
+		Listitem item = (Listitem) parent.getItemAtPosition(position);
 		Intent intent = new Intent();
 		// The tapped position's list from pageMap is handed to ArticleActivity through a static
 		// field. current_index is the tapped position, the item's own index in pageItems (indexOf
@@ -32,7 +32,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		ShareApplication.pendingList = (List<Listitem>) activity.pageMap.get(position);
 		intent.setClass(activity, ArticleActivity.class);
 		intent.putExtra("current_index", position);
-		intent.putExtra("item", temp);
+		intent.putExtra("item", item);
 		activity.startActivity(intent);
 	}
 

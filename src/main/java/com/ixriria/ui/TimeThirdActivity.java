@@ -25,13 +25,13 @@ public class TimeThirdActivity extends FragmentActivity {
 
 		PreferenceStore.getInstance(this);
 		setContentView(R.layout.time_third);
-		ImageView topicText = (ImageView) findViewById(R.id.main_title);
+		ImageView titleImage = (ImageView) findViewById(R.id.main_title);
 		String categoryId = this.getIntent().getStringExtra("type");
 		// The "type" extra must be present. Only "moment" and "third" change the title image.
 		if (categoryId.equals("moment")) {
-			topicText.setImageResource(R.drawable.second_title_time);
+			titleImage.setImageResource(R.drawable.second_title_time);
 		} else if (categoryId.equals("third")) {
-			topicText.setImageResource(R.drawable.second_title_third);
+			titleImage.setImageResource(R.drawable.second_title_third);
 		}
 		FragmentManager fragmentManager = this.getSupportFragmentManager();
 		FragmentTransaction fragmentTransaction = fragmentManager
