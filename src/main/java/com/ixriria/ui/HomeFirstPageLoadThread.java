@@ -27,7 +27,6 @@ class HomeFirstPageLoadThread extends Thread {
                 home.homeData = ListDataStore.getFavoriteData();
                 // Non-empty favorites send 1; empty favorites send nothing.
                 if (home.homeData != null && home.homeData.list != null
-                        && home.homeData.list != null
                         && home.homeData.list.size() > 0) {
                     home.refreshHandler.sendEmptyMessage(1);
                     return;
@@ -62,7 +61,7 @@ class HomeFirstPageLoadThread extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Same mapping as above: "list" or no message sends 10006, otherwise 4.
-                if (e == null || e.getMessage() == null || e.getMessage().indexOf("list") != -1) {
+                if (e.getMessage() == null || e.getMessage().indexOf("list") != -1) {
                     home.refreshHandler.sendEmptyMessage(10006);
                 } else {
                     home.refreshHandler.sendEmptyMessage(4);
