@@ -2,6 +2,7 @@ package com.ixriria.ui;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.os.Build;
@@ -11,6 +12,8 @@ import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 import android.webkit.WebView;
@@ -58,8 +61,8 @@ public class ArticleActivity extends Activity {
 	LinearLayout bottomContent = null;
 	ImageView favoriteIcon = null;
 	LinearLayout loadingView = null;
-	String blankText = "";
-	String spaceText = " ";
+	String pageTitle = "";
+	String shareText = " ";
 	public int currentIndex;
 	public String partType;
 	public String shareImageUrl = null;
@@ -67,17 +70,16 @@ public class ArticleActivity extends Activity {
 	Date startTime = null;
 	String prevNid = null;
 	/**
-	 * Type 1 is Animation.RELATIVE_TO_SELF. This one slides from one full height above down to its
-	 * place; the others mirror it.
+	 * This one slides from one full height above down to its place; the others mirror it.
 	 */
-	public TranslateAnimation slideInTop = new TranslateAnimation(1, 0.0F, 1,
-			0.0F, 1, -1.0F, 1, 0.0F);
-	public TranslateAnimation slideInBottom = new TranslateAnimation(1, 0.0F, 1,
-			0.0F, 1, 1.0F, 1, 0.0F);
-	TranslateAnimation slideOutTop = new TranslateAnimation(1, 0.0F, 1, 0.0F,
-			1, 0.0F, 1, -1.0F);
-	TranslateAnimation slideOutBottom = new TranslateAnimation(1, 0.0F, 1, 0.0F,
-			1, 0.0F, 1, 1.0F);
+	public TranslateAnimation slideInTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
+			0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	public TranslateAnimation slideInBottom = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF,
+			0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
+	TranslateAnimation slideOutTop = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+			Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F);
+	TranslateAnimation slideOutBottom = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F,
+			Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F);
 
 	boolean fromFavorites = false;
 	/**
@@ -90,15 +92,15 @@ public class ArticleActivity extends Activity {
 	String fixedToken = "fsfdsfas_23fdsfdsfds432_fsdaf";
 	String fontSizeCode = "m";
 
-	// Presses shift (keycode 59) on the WebView to start text selection
-	public static synchronized void sendShiftKey(WebView paramWebView) {
+	// Presses shift on the WebView to start text selection
+	public static synchronized void sendShiftKey(WebView webView) {
 		try {
-			// Dispatches only a key-down (action 0) with no meta state. Any exception is
+			// Dispatches only a key-down with no meta state. Any exception is
 			// swallowed.
-			KeyEvent localKeyEvent1 = new KeyEvent(0L, 0L, 0, 59, 0, 0);
-			localKeyEvent1.dispatch(paramWebView);
+			KeyEvent event = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SHIFT_LEFT, 0, 0);
+			event.dispatch(webView);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -107,22 +109,22 @@ public class ArticleActivity extends Activity {
 	 * targetSdkVersion. Any failure, such as the method being absent, falls back to a shift key
 	 * event. shiftEmulated is set before either attempt.
 	 */
-	public static synchronized void emulateShiftKey(WebView paramWebView) {
+	public static synchronized void emulateShiftKey(WebView webView) {
 		try {
 			shiftEmulated = true;
-			if (paramWebView.getContext().getApplicationInfo().targetSdkVersion <= 5) {
+			if (webView.getContext().getApplicationInfo().targetSdkVersion <= Build.VERSION_CODES.ECLAIR) {
 				WebView.class.getMethod("emulateShiftHeld",
-						new Class[] { Boolean.TYPE }).invoke(paramWebView,
+						new Class[] { Boolean.TYPE }).invoke(webView,
 						new Object[] { Boolean.valueOf(false) });
 				return;
 			} else {
 				WebView.class.getMethod("emulateShiftHeld", new Class[0])
-						.invoke(paramWebView, new Object[0]);
+						.invoke(webView, new Object[0]);
 				return;
 			}
 
-		} catch (Exception localException) {
-			sendShiftKey(paramWebView);
+		} catch (Exception e) {
+			sendShiftKey(webView);
 		}
 	}
 
@@ -145,11 +147,10 @@ public class ArticleActivity extends Activity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDatabaseEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
-		// getDir with mode 0 (MODE_PRIVATE) gives a per-package private directory for WebView
-		// databases.
-		File localFile = getApplicationContext().getDir(
-				"database" + getApplicationContext().getPackageName(), 0);
-		String databasePath = localFile.getPath();
+		// getDir gives a per-package private directory for WebView databases.
+		File databaseDir = getApplicationContext().getDir(
+				"database" + getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
+		String databasePath = databaseDir.getPath();
 		webView.getSettings().setDatabasePath(databasePath);
 
 	}
@@ -203,7 +204,7 @@ public class ArticleActivity extends Activity {
 		picItem.nid = item.nid;
 		
 		// A stored 0 means no size was ever chosen, so it defaults to 2 ("m").
-		if (Integer.valueOf(PreferenceStore.getIntPref("set_text"))==0) {
+		if (PreferenceStore.getIntPref("set_text")==0) {
 			PreferenceStore.putIntPref("set_text", 2);
 		}
 
@@ -267,8 +268,8 @@ public class ArticleActivity extends Activity {
 		this.loadFinished = true;
 	}
 
-	public void changeModel(View paramView) {
-		switch (paramView.getId()) {
+	public void changeModel(View v) {
+		switch (v.getId()) {
 		case R.id.content_return:
 			finish();
 			break;
@@ -291,7 +292,6 @@ public class ArticleActivity extends Activity {
 				PreferenceStore.putIntPref("set_text", 1);
 				break;
 			}
-			PreferenceStore.getIntPref("set_text");
 			break;
 		case R.id.big_text_btn:
 			// Steps up one level: 1 to 2, 2 to 3, 3 stays, any other value jumps to 3.
@@ -311,15 +311,14 @@ public class ArticleActivity extends Activity {
 				PreferenceStore.putIntPref("set_text", 3);
 				break;
 			}
-			PreferenceStore.getIntPref("set_text");
 			break;
 		}
 	}
 
-	public void changview(View paramView) {
+	public void changview(View v) {
 		Object queryLast = null;
-		Intent localIntent;
-		switch (paramView.getId()) {
+		Intent intent;
+		switch (v.getId()) {
 		case R.id.prevebtn:
 			try {
 				if (this.currentIndex == 0) {
@@ -350,14 +349,14 @@ public class ArticleActivity extends Activity {
 						// Ad markers are skipped by repeating the same button. The index has
 						// already moved, so the next call steps one further.
 						if ((this.item.isad != null)	&& (this.item.isad.endsWith("true"))) {
-							changview(paramView);
+							changview(v);
 							break;
 						}
 					}
 					loadArticle("");
 				}
-			} catch (Exception localException1) {
-				localException1.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			break;
 		case R.id.favorite:
@@ -377,8 +376,8 @@ public class ArticleActivity extends Activity {
 					favoriteButton
 							.setImageResource(R.drawable.article_faved_btn);
 					NetworkUtils.showToast(R.string.collect_success);
-				} catch (Exception localException3) {
-					localException3.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			if (queryLast != null) {
@@ -394,10 +393,10 @@ public class ArticleActivity extends Activity {
 			}
 			break;
 		case R.id.article_pinglun_btn:
-			localIntent = new Intent();
-			localIntent.setClass(this, PingleActivity.class);
-			localIntent.putExtra("wzid", this.item.nid);
-			startActivity(localIntent);
+			intent = new Intent();
+			intent.setClass(this, PingleActivity.class);
+			intent.putExtra("wzid", this.item.nid);
+			startActivity(intent);
 			break;
 		case R.id.sharebtn:
 			new AlertDialog.Builder(this)
@@ -427,12 +426,12 @@ public class ArticleActivity extends Activity {
 					if ((this.item.isad != null)
 							&& (this.item.isad.endsWith("true"))) {
 						// Ad markers are skipped the same way as in the previous-button branch.
-						changview(paramView);
+						changview(v);
 						break;
 					}
 					loadArticle("");
-				} catch (Exception localException2) {
-					localException2.printStackTrace();
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 			}
 			break;
@@ -451,21 +450,21 @@ public class ArticleActivity extends Activity {
 		this.webView.setWebViewClient(new ArticleWebViewClient(this));
 	}
 
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// The preference store and database are set up before anything below reads them.
 		PreferenceStore.getInstance(this);
 		AppDbHelper.getInstance();
-		super.onCreate(paramBundle);
-		// Feature 1 is FEATURE_NO_TITLE, which must be requested before setContentView.
-		requestWindowFeature(1);
+		super.onCreate(savedInstanceState);
+		// Must be requested before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.article);
 		menuImage = ((ImageView) findViewById(R.id.menuImg));
-		Intent localIntent = getIntent();
+		Intent intent = getIntent();
 		// The "item" extra is required; picItem reads its nid right away.
-		this.item = ((Listitem) localIntent.getSerializableExtra("item"));
-		this.currentIndex = localIntent.getIntExtra("current_index", 0);
-		this.partType = localIntent.getStringExtra("parttype");
-		this.fromFavorites = localIntent.getBooleanExtra("isfav", false);
+		this.item = ((Listitem) intent.getSerializableExtra("item"));
+		this.currentIndex = intent.getIntExtra("current_index", 0);
+		this.partType = intent.getStringExtra("parttype");
+		this.fromFavorites = intent.getBooleanExtra("isfav", false);
 		this.picItem = new PicItem();
 		this.picItem.nid = this.item.nid;
 		this.picItem.cid = "";
@@ -476,18 +475,17 @@ public class ArticleActivity extends Activity {
 		initListeners();
 		loadArticle("");
 
-		ArticleHolder localArticleHolder = new ArticleHolder(this);
-		this.webView.addJavascriptInterface(localArticleHolder, "loadhtml");
+		this.webView.addJavascriptInterface(new ArticleHolder(this), "loadhtml");
 		initAnimations();
 	}
 
-	public boolean onCreateOptionsMenu(Menu paramMenu) {
+	public boolean onCreateOptionsMenu(Menu menu) {
 		// The copy entry is offered only below API 14.
-		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-			paramMenu.add(1, 1, 0, this.getResources().getString(R.string.menu_article_copy)).setOnMenuItemClickListener(new ArticleMenuItemListener(this));
+		if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+			menu.add(1, 1, 0, this.getResources().getString(R.string.menu_article_copy)).setOnMenuItemClickListener(new ArticleMenuItemListener(this));
 		}
-		paramMenu.add(1, 2, 0, this.getResources().getString(R.string.menu_article_reflash)).setOnMenuItemClickListener(new ArticleMenuClickListener(this));
-		return super.onCreateOptionsMenu(paramMenu);
+		menu.add(1, 2, 0, this.getResources().getString(R.string.menu_article_reflash)).setOnMenuItemClickListener(new ArticleMenuClickListener(this));
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	protected void onDestroy() {
@@ -500,17 +498,15 @@ public class ArticleActivity extends Activity {
 		super.onDestroy();
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		boolean flag = true;
-		switch (paramInt) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
 		// Back finishes the activity directly instead of letting the WebView go back.
 		case KeyEvent.KEYCODE_BACK:
 			finish();
-			break;
+			return true;
 		default:
-			flag = super.onKeyDown(paramInt, paramKeyEvent);
+			return super.onKeyDown(keyCode, event);
 		}
-		return flag;
 	}
 
 	protected void onPause() {

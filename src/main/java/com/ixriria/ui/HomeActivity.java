@@ -42,8 +42,8 @@ public class HomeActivity extends Activity implements ActionCallback {
 	 * These four animations are static, so every instance shares them, and a duration set on one
 	 * applies to all.
 	 */
-	static final TranslateAnimation slideUpAnim;
-	static final TranslateAnimation slideDownAnim;
+	static final TranslateAnimation slideOutLeftAnim;
+	static final TranslateAnimation slideOutRightAnim;
 	public static final TranslateAnimation slideInLeftAnim;
 	public static final TranslateAnimation slideInRightAnim;
 	static {
@@ -59,13 +59,12 @@ public class HomeActivity extends Activity implements ActionCallback {
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f);
 
-		// Despite its name this also moves only along X: from its place to one own-width left. Y
-		// stays 0.
-		slideUpAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
+		// Moves only along X, from its place to one own-width left (-1.0). Y stays 0.
+		slideOutLeftAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f,
 				Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
 		// Moves only along X, from its place to one own-width right (1.0). Y stays 0.
-		slideDownAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
+		slideOutRightAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 				0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
 				Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF,
 				0.0f);
@@ -78,12 +77,12 @@ public class HomeActivity extends Activity implements ActionCallback {
 		// 500 ms each. Runs on every onCreate, resetting the shared static animations.
 		slideInLeftAnim.setDuration(500);
 		slideInRightAnim.setDuration(500);
-		slideUpAnim.setDuration(500);
-		slideDownAnim.setDuration(500);
+		slideOutLeftAnim.setDuration(500);
+		slideOutRightAnim.setDuration(500);
 	}
 
-	double scrollOffsetX;
-	double scrollOffsetY;
+	double selectedItemId;
+	double touchDownX;
 
 	int refreshCount; // 是否是刷新
 
@@ -167,9 +166,9 @@ public class HomeActivity extends Activity implements ActionCallback {
 		loadingLayout = (LinearLayout) findViewById(R.id.loading);
 		new AdManager().showPopupAd(this, 2, 1, null);
 		wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
-		Map obj = dataManager.loadWeiboMap();
+		Map weiboMap = dataManager.loadWeiboMap();
 		// Seeds default weibo rows when none are stored, whether the map comes back null or empty.
-		if (obj == null || obj.size() == 0) {
+		if (weiboMap == null || weiboMap.size() == 0) {
 			dataManager.insertDefaultWeibo();
 		}
 
@@ -207,7 +206,7 @@ public class HomeActivity extends Activity implements ActionCallback {
 
 	/**
 	 * Switching category resets refreshCount to 0 and empties the adapter. Reloading the same
-	 * category keeps the adapter. Either way the loading layout is shown before HomeLoadThread2
+	 * category keeps the adapter. Either way the loading layout is shown before HomeFirstPageLoadThread
 	 * starts.
 	 */
 	public void loadPreviousPage(String categoryId) {
@@ -225,7 +224,7 @@ public class HomeActivity extends Activity implements ActionCallback {
 		loadingLayout.setVisibility(View.VISIBLE);
 
 		refreshHandler.sendEmptyMessage(10006);
-		new HomeLoadThread2(this).start();
+		new HomeFirstPageLoadThread(this).start();
 	}
 
 	public void loadNextPage(String categoryId) {
@@ -377,9 +376,6 @@ public class HomeActivity extends Activity implements ActionCallback {
 			loadNextPage("");
 			rightArrow.setVisibility(View.INVISIBLE);
 			break;
-
-		}
-		switch (v.getId()) {
 
 		}
 	}

@@ -26,14 +26,14 @@ class HomeHandler extends Handler {
 		case 5:
 			if (activity.leftArrow.getVisibility() == View.VISIBLE) {
 				activity.leftArrow
-						.startAnimation(HomeActivity.slideUpAnim);
+						.startAnimation(HomeActivity.slideOutLeftAnim);
 				activity.leftArrow.setVisibility(View.INVISIBLE);
 			}
 			break;
 		case 6:
 			if (activity.rightArrow.getVisibility() == View.VISIBLE) {
 				activity.rightArrow
-						.startAnimation(HomeActivity.slideDownAnim);
+						.startAnimation(HomeActivity.slideOutRightAnim);
 				activity.rightArrow.setVisibility(View.INVISIBLE);
 			}
 			break;
@@ -41,9 +41,9 @@ class HomeHandler extends Handler {
 			DataTransport dt = (DataTransport) msg.obj;
 			View v = activity.topGallery.findViewWithTag(dt.url);
 			if (v != null) {
-				ImageView ii = (ImageView) v;
-				ii.setImageDrawable(dt.bit);
-				ii.setVisibility(View.VISIBLE);
+				ImageView image = (ImageView) v;
+				image.setImageDrawable(dt.bit);
+				image.setVisibility(View.VISIBLE);
 			}
 			break;
 		case 4:

@@ -13,16 +13,16 @@ class PingleSendListener implements View.OnClickListener {
 	
 	final PingleActivity activity;
 	
-	PingleSendListener(PingleActivity adapee){
+	PingleSendListener(PingleActivity activity){
 		super();
-		this.activity = adapee;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
 		// 判断是否输入了内容
 		if (activity.commentInput.getText().toString().length() < 1) {
-			Toast.makeText(activity, "内容不能为空", 1).show();
+			Toast.makeText(activity, "内容不能为空", Toast.LENGTH_LONG).show();
 			return;
 		}
 		// 分享

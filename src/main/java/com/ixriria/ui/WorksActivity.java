@@ -1,6 +1,5 @@
 package com.ixriria.ui;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
@@ -41,7 +40,7 @@ public class WorksActivity extends FragmentActivity {
 	int currentIndex;
 	AppTimeRecord readTracker = null;
 	Date readStartDate = null;
-	double pageStartTime;
+	double touchDownX;
 
 	public void changeModel(View v) {
 		switch (v.getId()) {
@@ -86,10 +85,8 @@ public class WorksActivity extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.works_list);
-		Context mContext = this;
-		PreferenceStore.getInstance(mContext);
-		AdManager admanager = new AdManager();
-		admanager.showPopupAd(this, 2, 1, null);
+		PreferenceStore.getInstance(this);
+		new AdManager().showPopupAd(this, 2, 1, null);
 		isFavorite = this.getIntent().getBooleanExtra("isfav", false);
 		initPager();
 		bindPagerListeners();

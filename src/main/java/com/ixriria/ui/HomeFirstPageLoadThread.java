@@ -5,12 +5,12 @@ import com.ellavel.dao.ListDataStore;
 // 优先判断 缓存线程 如果数据是我的收藏
 // 如果是我的收藏 直接从 本地获取缓存数据
 // 如果是正常的栏目 直接获取本地缓存 之后 判断是否从网上获取 更新缓存数据
-class HomeLoadThread2 extends Thread {
+class HomeFirstPageLoadThread extends Thread {
 
     final HomeActivity home;
     String lastCategory;
 
-    HomeLoadThread2(HomeActivity home) {
+    HomeFirstPageLoadThread(HomeActivity home) {
         this.home = home;
     }
 
@@ -27,7 +27,6 @@ class HomeLoadThread2 extends Thread {
                 home.homeData = ListDataStore.getFavoriteData();
                 // Non-empty favorites send 1; empty favorites send nothing.
                 if (home.homeData != null && home.homeData.list != null
-                        && home.homeData.list != null
                         && home.homeData.list.size() > 0) {
                     home.refreshHandler.sendEmptyMessage(1);
                     return;
@@ -62,7 +61,7 @@ class HomeLoadThread2 extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
                 // Same mapping as above: "list" or no message sends 10006, otherwise 4.
-                if (e == null || e.getMessage() == null || e.getMessage().indexOf("list") != -1) {
+                if (e.getMessage() == null || e.getMessage().indexOf("list") != -1) {
                     home.refreshHandler.sendEmptyMessage(10006);
                 } else {
                     home.refreshHandler.sendEmptyMessage(4);
